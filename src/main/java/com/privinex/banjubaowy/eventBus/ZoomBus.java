@@ -1,0 +1,4 @@
+package com.privinex.banjubaowy.eventBus;
+
+public class ZoomBus {
+}
