@@ -28,6 +28,12 @@ public class ImageActivity extends BaseActivity {
 
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_image;
     }
@@ -39,12 +45,11 @@ public class ImageActivity extends BaseActivity {
 
     @Override
     protected void setListeners() {
-
+        mImageShow.setOnClickListener(v -> EventBus.getDefault().post(new ZoomBus()));
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         EventBus.getDefault().register(this);
         if (AppValue.tempImage.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(AppValue.tempImage);

@@ -25,9 +25,9 @@ public class ImageActivity1 extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         //隐藏标题栏
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ImageActivity1 extends BaseActivity {
 
     @Override
     protected void setListeners() {
-
+        mImageShow.setOnClickListener(v -> EventBus.getDefault().post(new ZoomBus()));
     }
 
     @Override

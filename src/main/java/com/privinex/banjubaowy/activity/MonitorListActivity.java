@@ -21,6 +21,9 @@ import com.privinex.banjubaowy.utils.ToastUtils;
 import com.privinex.banjubaowy.utils.Utils;
 import com.privinex.banjubaowy.view.SwipeRefreshAndMoreLoadLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * 功能模块描述：监控分组列表界面;
  */
@@ -67,7 +70,20 @@ public class MonitorListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+       EventBus.getDefault().register(this);
        loadData();
+    }
+
+    //添加、修改监控后刷新列表
+    @Subscribe
+    public void onUserEvent(String event) {
+        loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

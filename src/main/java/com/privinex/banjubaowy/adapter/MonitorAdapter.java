@@ -106,6 +106,7 @@ public class MonitorAdapter extends BaseAdapter {
 
                 } else if (bean.getCreateType().equals("0")) {
                     mholder.publish_but.setVisibility(View.GONE);
+                    mholder.btnUnRead.setOnClickListener(v -> ToastUtils.showToast(context, "公共设备不可修改"));
                     mholder.relat_dmjk.setOnClickListener(v -> {
                         Intent intent = new Intent(context, MonitorVivoeActivity.class);
                         intent.putExtra("dataBean", new Gson().toJson(bean));

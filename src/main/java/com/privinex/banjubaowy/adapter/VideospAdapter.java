@@ -68,7 +68,7 @@ public class VideospAdapter extends BaseAdapter
 			mholder.imag_one.setImageBitmap(getVideoThumbnail(list.get(position),160, 100, 100));
 		}
 		String file=list.get(position);
-		String substring = file.substring(file.indexOf("bjbwy/") + 7, file.length());
+		String substring = file.substring(file.indexOf("bjbwy/") + 6, file.length());
 		mholder.text_name.setText(substring);
 		mholder.rl_head.setOnClickListener(new View.OnClickListener()
 		{

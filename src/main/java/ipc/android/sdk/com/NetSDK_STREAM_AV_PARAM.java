@@ -82,7 +82,7 @@ public class NetSDK_STREAM_AV_PARAM extends AbstractDataSerialBase{
 	public ByteBuffer objectToByteBuffer(ByteOrder endian){
 		ByteBuffer buffer = ByteBuffer.allocate(SIZE);
 		buffer.order(endian);
-        byte[] temp2;
+        ByteBuffer temp2;
 		temp2 = getBufByLen(ProtocolName.getBytes(),32);
 		buffer.put(temp2);
 		buffer.putShort(bHaveVideo);

@@ -1,0 +1,10 @@
+package com.privinex.banjubaowy.beans;
+
+/**
+ * 登录信息
+ */
+public class LoginBean {
+
+    public static class DataBean {
+    }
+}

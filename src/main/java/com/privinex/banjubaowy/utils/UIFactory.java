@@ -1,0 +1,13 @@
+package com.privinex.banjubaowy.utils;
+
+import android.content.Context;
+
+public class UIFactory {
+    /**
+     * dp转px
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
