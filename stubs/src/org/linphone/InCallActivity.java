@@ -27,7 +27,9 @@ public class InCallActivity extends Activity {
         layout.setGravity(Gravity.CENTER);
         mTv_name = new TextView(this);
         mTv_name.setTextSize(24);
+        mTv_name.setGravity(Gravity.CENTER);
         mTv_address = new TextView(this);
+        mTv_address.setGravity(Gravity.CENTER);
         Button hangUp = new Button(this);
         hangUp.setText("挂断");
         hangUp.setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,6 @@ package org.linphone.core;
 
 public class LinphoneCall {
     private final LinphoneAddress remoteAddress;
-    private String transferTo;
 
     public LinphoneCall(LinphoneAddress remoteAddress) {
         this.remoteAddress = remoteAddress;
@@ -12,13 +11,5 @@ public class LinphoneCall {
 
     public LinphoneAddress getRemoteAddress() {
         return remoteAddress;
-    }
-
-    public String getTransferTo() {
-        return transferTo;
-    }
-
-    void setTransferTo(String transferTo) {
-        this.transferTo = transferTo;
     }
 }

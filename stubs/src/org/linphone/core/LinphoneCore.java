@@ -47,9 +47,8 @@ public class LinphoneCore {
         }
     }
 
-    /** 转接：通话交给 referTo，本端挂断 */
+    /** 转接：通话交给 referTo（无网络，无人接手），本端挂断 */
     public synchronized void transferCall(LinphoneCall call, String referTo) {
-        call.setTransferTo(referTo);
         terminateCall(call);
     }
 }

@@ -18,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,6 +34,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** Requests handed to the app's ThreadPool and not yet finished. */
+    private static final AtomicInteger PENDING = new AtomicInteger();
     protected BackendServer server;
 
     @Before
@@ -39,6 +45,19 @@ public abstract class AppTest {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         new File("/sdcard").mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
+        ReflectionHelpers.setStaticField(ThreadPool.class, "cachedThreadPool", new ThreadPoolExecutor(0,
+                Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable command) {
+                PENDING.incrementAndGet();
+                super.execute(command);
+            }
+
+            @Override
+            protected void afterExecute(Runnable r, Throwable t) {
+                PENDING.decrementAndGet();
+            }
+        });
         AppValue.token = "";
         AppValue.online = false;
     }
@@ -64,12 +83,11 @@ public abstract class AppTest {
 
     /** Waits until the app's background requests are done and the main looper has run what they posted. */
     protected void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getCachedThreadPool();
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(20);
-        } while ((pool.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+        } while ((PENDING.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
                 && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -2,8 +2,8 @@
  * play ports that are opened with the TPS_VIDEO_PARAM / TPS_AUDIO_PARAM of a stream, take its media and hand
  * decoded data to IPlayCtrlAgentCB.decDataCB on the caller's thread. No H.264 decoder is to be had: the stand-in
  * camera sends each picture as a raw YUV420 (I420) frame of the announced size, which is handed on as decoded;
- * sound is G.711 A-law, decoded to 16-bit PCM. Every second of video a port reports its frame counts
- * (event 7, <QSInfo .../>). Also the SDK's G.711 A-law encoder and YUV420 to ARGB conversion. */
+ * sound is G.711 A-law, decoded to 16-bit PCM. Every second of video (by the frames' time stamps) a port
+ * reports its frame counts (event 7, <QSInfo .../>). Also the SDK's G.711 A-law encoder and YUV420 to ARGB conversion. */
 package ipc.android.sdk.impl;
 
 import ipc.android.sdk.com.TPS_VIDEO_PARAM;
@@ -33,7 +33,7 @@ public class PlayCtrlAgent {
 		int width, height;
 		boolean playing;
 		int frameCount, decCount, statFrames;
-		long statTick;
+		long statStamp;
 	}
 
 	private static PlayCtrlAgent sPlayCtrlAgent = null;
@@ -91,7 +91,7 @@ public class PlayCtrlAgent {
 		Port port = mPorts.get(nPort);
 		if (port == null) return -1;
 		port.playing = true;
-		port.statTick = System.currentTimeMillis();
+		port.statStamp = -1;
 		return 0;
 	}
 
@@ -116,20 +116,20 @@ public class PlayCtrlAgent {
 			width = port.width;
 			height = port.height;
 			int frameSize = width * height * 3 / 2;
+			if (port.statStamp < 0) port.statStamp = nStamp;
+			if (nStamp - port.statStamp >= 1000) {
+				int rate = Math.round(port.statFrames * 1000f / (nStamp - port.statStamp));
+				avg = "<QSInfo FrameRate=\"" + rate + "\" DecRate=\"" + rate + "\" RecvFrame=\"" + port.frameCount
+						+ "\" DecFrame=\"" + port.decCount + "\" FrameCount=\"" + port.frameCount + "\" DecCount=\""
+						+ port.decCount + "\" SkipCount=\"" + (port.frameCount - port.decCount) + "\"/>";
+				port.statFrames = 0;
+				port.statStamp = nStamp;
+			}
 			port.frameCount++;
 			if (frameSize > 0 && nDataLen >= frameSize) {
 				frame = Arrays.copyOf(pData, frameSize);
 				port.decCount++;
 				port.statFrames++;
-			}
-			long now = System.currentTimeMillis();
-			if (now - port.statTick >= 1000) {
-				int rate = (int) (port.statFrames * 1000L / (now - port.statTick));
-				avg = "<QSInfo FrameRate=\"" + rate + "\" DecRate=\"" + rate + "\" RecvFrame=\"" + port.frameCount
-						+ "\" DecFrame=\"" + port.decCount + "\" FrameCount=\"" + port.frameCount + "\" DecCount=\""
-						+ port.decCount + "\" SkipCount=\"" + (port.frameCount - port.decCount) + "\"/>";
-				port.statFrames = 0;
-				port.statTick = now;
 			}
 		}
 		IPlayCtrlAgentCB cb = mCB;

@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity {
     private TextView mTv_remember_pwd;
     private TextView mTv_forget_pwd;
     private android.widget.TextView mTv_sure;
-    final int RESULT_CODE = 101;
+    final int RESULT_CODE = RESULT_OK;
     final int REQUEST_CODE = 1;
 
     @Override
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
                 AppValue.pwd = mEt_pwd.getText().toString().trim();
                 break;
             case R.id.tv_forget_pwd:
-                startActivity(new Intent(this, ForgetPwdActivity.class));
+                startActivityForResult(new Intent(this, ForgetPwdActivity.class), REQUEST_CODE);
                 break;
             case R.id.tv_sure:
                 if ("".equals(mEt_phone.getText().toString())) {
@@ -152,6 +152,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void userLogin(final String account, final String password) {
+        getLocation();
         String content = "account=" + account + "&password=" + password + "&verifycode=" + ""
                 + "&validate=" + "" + "&deviceType=" + AppValue.PHONE_Model
                 + "&mac=" + AppValue.PHONE_MAC + "&packageName=" + AppValue.PACKAGE_NAME
@@ -298,6 +299,7 @@ public class LoginActivity extends BaseActivity {
             locatonBeans.setLatitude(location.getLatitude());
             locatonBeans.setLongitude(location.getLongitude());
             showLocation(locatonBeans);
+            CacheDataUtils.saveToApp(this, "put_location", new Gson().toJson(locatonBeans));
         } else if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Log.e("========", "您当前的位置是:/n" + "无法获取地理信息");
         }

@@ -102,6 +102,7 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
         //注册广播
         registerReceiver(broadcastReceiver,new IntentFilter("jason.broadcast.action"));
         mPref = PreferenceManager.getDefaultSharedPreferences(this);
+        startService(new Intent(Intent.ACTION_MAIN).setClass(this, LinphoneService.class));
         //判断sp没有值进行登陆配置
         if ("".equals(SettingInfo.getParams(PreferenceBean.CHECKLOGIN,""))){
             new Thread(new Runnable() {

@@ -1209,6 +1209,7 @@ public class MainYuvShowActivity extends BaseActivity {
             pdev.m_exit = false;
             pdev.m_qs_info = "";
             pdev.m_dec_info = "";
+            m_tick_1 = 0; m_recv_audio_bytes = 0; m_recv_count = 0; m_loss_count = 0; //新的登录重新统计网络质量
             pdev.update_qs_info();
             pdev.start_qs_monitor();
         }

@@ -65,7 +65,7 @@ public class VideospAdapter extends BaseAdapter
 			mholder= (viewHolder) convertView.getTag();
 		}
 		if(list.get(position).length()>0&&new File(list.get(position)).exists()){
-			mholder.imag_one.setImageBitmap(getVideoThumbnail(list.get(position),160, 100, 100));
+			mholder.imag_one.setImageBitmap(getVideoThumbnail(list.get(position),160, 100, android.provider.MediaStore.Video.Thumbnails.MINI_KIND));
 		}
 		String file=list.get(position);
 		String substring = file.substring(file.indexOf("bjbwy/") + 6, file.length());

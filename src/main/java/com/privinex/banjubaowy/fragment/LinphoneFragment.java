@@ -131,6 +131,7 @@ public class LinphoneFragment extends BaseFragment {
         });
         wifi = SettingInfo.getParams(PreferenceBean.WIFICHECK, "");
         g3g4 = SettingInfo.getParams(PreferenceBean.G3G4CHECK, "");
+        init();
         addContactListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

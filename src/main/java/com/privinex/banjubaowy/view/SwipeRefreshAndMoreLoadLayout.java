@@ -26,6 +26,7 @@ public class SwipeRefreshAndMoreLoadLayout extends SwipeRefreshLayout {
     private boolean isLoading = false;
     private final int mTouchSlop;
     private float mDownY;
+    private boolean mTouched;//手指按下后（含惯性）滚到底部只加载一次，加载结束去掉提示文字时列表回弹到底部不算
 
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -44,7 +45,11 @@ public class SwipeRefreshAndMoreLoadLayout extends SwipeRefreshLayout {
         mFooter.setPadding(0, padding, 0, padding);
         mFooter.setText("加载中...");
         //惯性滑到底部
-        getViewTreeObserver().addOnScrollChangedListener(this::checkLoadMore);
+        getViewTreeObserver().addOnScrollChangedListener(() -> {
+            if (mTouched) {
+                checkLoadMore();
+            }
+        });
     }
 
     @Override
@@ -75,6 +80,7 @@ public class SwipeRefreshAndMoreLoadLayout extends SwipeRefreshLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getY();
+                mTouched = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 //在底部继续上拉
@@ -88,6 +94,7 @@ public class SwipeRefreshAndMoreLoadLayout extends SwipeRefreshLayout {
 
     private void checkLoadMore() {
         if (mOnLoadMoreListener != null && !isLoading && !isRefreshing() && !mTarget.canScrollVertically(1)) {
+            mTouched = false;
             setLoading(true);
             mOnLoadMoreListener.onLoadMore();
         }

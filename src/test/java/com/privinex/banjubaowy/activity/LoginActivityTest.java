@@ -23,6 +23,7 @@ import com.cqxb.yecall.until.SettingInfo;
 import com.privinex.banjubaowy.utils.AppValue;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,12 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
+
+    /** The phone has given the app its location permission, so the login screen asks for nothing. */
+    @Before
+    public void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
 
     @After
     public void forgetRememberedPassword() {
@@ -98,7 +105,6 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void theLocationThePhoneKnowsReachesTheServer() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowLocationManager locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -133,6 +139,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void expiredSessionLogsOutAndReturnsToLogin() {
         login();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         AppValue.token = "expired";
         LocationListActivity parks = Robolectric.buildActivity(LocationListActivity.class).setup().get();
         settle();
