@@ -50,11 +50,6 @@ public class ShadowTabActivityManager {
     }
 
     @Implementation
-    protected String getCurrentId() {
-        return currentId;
-    }
-
-    @Implementation
     protected Activity getActivity(String id) {
         ActivityController<? extends Activity> controller = started.get(id);
         return controller == null ? null : controller.get();

@@ -12,7 +12,6 @@ import com.privinex.banjubaowy.fragment.LinphoneFragment;
 public class LinphoneActivity extends FragmentActivity {
     private static LinphoneActivity instance;
     private LinphoneFragment dialerFragment;
-    private FragmentsAvailable currentFragment;
 
     public static LinphoneActivity instance() {
         return instance;
@@ -32,7 +31,6 @@ public class LinphoneActivity extends FragmentActivity {
     }
 
     public void selectMenu(FragmentsAvailable menuToSelect) {
-        currentFragment = menuToSelect;
     }
 
     public void updateDialerFragment(LinphoneFragment fragment) {

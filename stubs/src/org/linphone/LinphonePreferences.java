@@ -1,6 +1,6 @@
 /* Stand-in for Linphone's LinphonePreferences (the SIP engine can't be had here): the
- * AccountBuilder that saves the SIP account as the core's default account. STUN, ICE, push,
- * AVPF and quality reporting have no use without a network and are not kept. */
+ * AccountBuilder that saves the SIP account as the core's default account. STUN, ICE, push, proxy,
+ * transport, AVPF and quality reporting have no use without a network and are not kept. */
 package org.linphone;
 
 import org.linphone.core.LinphoneAddress;
@@ -24,8 +24,6 @@ public class LinphonePreferences {
         private String username;
         private String domain;
         private String password;
-        private String proxy;
-        private LinphoneAddress.TransportType transport = LinphoneAddress.TransportType.LinphoneTransportUdp;
 
         public AccountBuilder(LinphoneCore lc) {
             this.lc = lc;
@@ -47,12 +45,10 @@ public class LinphonePreferences {
         }
 
         public AccountBuilder setProxy(String proxy) {
-            this.proxy = proxy;
             return this;
         }
 
         public AccountBuilder setTransport(LinphoneAddress.TransportType transport) {
-            this.transport = transport;
             return this;
         }
 
@@ -93,8 +89,7 @@ public class LinphonePreferences {
             if (username == null || username.length() == 0 || domain == null || domain.length() == 0) {
                 throw new LinphoneCoreException("Skipping account save: username or domain not provided");
             }
-            lc.setDefaultProxyConfig(new LinphoneProxyConfig(new LinphoneAddress(username, domain, null),
-                    password, proxy == null ? domain : proxy, transport));
+            lc.setDefaultProxyConfig(new LinphoneProxyConfig(new LinphoneAddress(username, domain, null), password));
         }
     }
 }

@@ -9,8 +9,6 @@ import android.os.IBinder;
 
 public class LinphoneService extends Service {
     private static LinphoneService instance;
-    // 来电时打开的界面（无网络的替身收不到来电）
-    private Class<? extends Activity> incomingReceivedActivity = LinphoneActivity.class;
 
     public static LinphoneService instance() {
         return instance;
@@ -22,8 +20,8 @@ public class LinphoneService extends Service {
         instance = this;
     }
 
+    // 来电时打开的界面（无网络的替身收不到来电，不用记）
     public void setActivityToLaunchOnIncomingReceived(Class<? extends Activity> activity) {
-        incomingReceivedActivity = activity;
     }
 
     /** 删除已保存的账号 */

@@ -1,19 +1,15 @@
 /* Stand-in for Linphone's org.linphone.core.LinphoneProxyConfig (the SIP engine can't be had here):
- * the saved SIP account (identity, proxy, transport) and whether it is registered. */
+ * the saved SIP account (identity) and whether it is registered. */
 package org.linphone.core;
 
 public class LinphoneProxyConfig {
     private final LinphoneAddress identity;
     private final String password;
-    private final String proxy;
-    private final LinphoneAddress.TransportType transport;
     private boolean registered;
 
-    public LinphoneProxyConfig(LinphoneAddress identity, String password, String proxy, LinphoneAddress.TransportType transport) {
+    public LinphoneProxyConfig(LinphoneAddress identity, String password) {
         this.identity = identity;
         this.password = password;
-        this.proxy = proxy;
-        this.transport = transport;
     }
 
     public LinphoneAddress getIdentity() {
@@ -22,14 +18,6 @@ public class LinphoneProxyConfig {
 
     public String getDomain() {
         return identity.getDomain();
-    }
-
-    public String getProxy() {
-        return proxy;
-    }
-
-    public LinphoneAddress.TransportType getTransport() {
-        return transport;
     }
 
     /** 无网络的注册：账号、域名、密码齐全即注册成功 */

@@ -48,10 +48,6 @@ public class NetSDK_UserConfig extends AbstractDataSerialBase {
 		return buffer;
 	}
 
-	public List<NetSDK_UserAccount.UserInfo> getAccounts() {
-		return accounts;
-	}
-
 	public int sizeOf() {
 		return SIZE;
 	}

@@ -12,7 +12,6 @@ import org.linphone.ui.AddressType;
  */
 public class AddressEdit extends EditText implements AddressType {
     private String displayedName;
-    private Uri pictureUri;
 
     public AddressEdit(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,8 +26,8 @@ public class AddressEdit extends EditText implements AddressType {
         return displayedName;
     }
 
+    // 号码框不显示头像
     public void setPictureUri(Uri pictureUri) {
-        this.pictureUri = pictureUri;
     }
 
     public void clearDisplayedName() {

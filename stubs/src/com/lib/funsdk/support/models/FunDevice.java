@@ -1,6 +1,7 @@
 /* Stand-in for FunSDK's FunDevice (the SDK's record of one device, the native SDK can't be had
- * here): what the app sets, an id for FunSupport.findDeviceById, and the login state, connection
- * type and channels that the stand-in device answers through FunSupport. */
+ * here): the gid, serial and status the app sets, an id for FunSupport.findDeviceById, and the login
+ * state, connection type and channels that the stand-in device answers through FunSupport. Name,
+ * type and login name/password go nowhere and are not kept. */
 package com.lib.funsdk.support.models;
 
 import com.lib.sdk.struct.SDK_ChannelNameConfigAll;
@@ -14,11 +15,7 @@ public class FunDevice {
 
     private final int mId = sNextId.getAndIncrement();
     private String mGid;
-    private String mDevName;
     private String mDevSn;
-    private FunDevType mDevType;
-    private String mLoginName;
-    private String mLoginPsw;
     private FunDevStatus mDevStatus;
     private volatile boolean mLogin;     // 是否已登录
     private int mNetConnectType;         // 0:P2P 1:转发 2:IP 5:RPS
@@ -41,7 +38,6 @@ public class FunDevice {
     }
 
     public void setDevName(String devName) {
-        mDevName = devName;
     }
 
     public String getDevSn() {
@@ -53,15 +49,12 @@ public class FunDevice {
     }
 
     public void setDevType(FunDevType devType) {
-        mDevType = devType;
     }
 
     public void setLoginName(String loginName) {
-        mLoginName = loginName;
     }
 
     public void setLoginPsw(String loginPsw) {
-        mLoginPsw = loginPsw;
     }
 
     public void setRemote(boolean remote) {

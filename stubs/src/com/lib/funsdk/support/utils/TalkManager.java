@@ -1,7 +1,6 @@
 /* Stand-in for FunSDK's TalkManager (intercom with a device: opens the voice channel, sends the
  * phone's microphone and plays the device's voice; the native SDK can't be had here): keeps the
- * channel, sending and sound state. The stand-in camera has no microphone or speaker, so no sound
- * moves. */
+ * channel and sending state. The stand-in camera has no microphone or speaker, so no sound moves. */
 package com.lib.funsdk.support.utils;
 
 import com.lib.funsdk.support.models.FunDevice;
@@ -10,7 +9,6 @@ public class TalkManager {
     private final FunDevice mFunDevice;
     private boolean mTalkOpen;  // 对讲通道是否打开
     private boolean mSending;   // 是否在发送本机声音
-    private boolean mTalkSound; // 是否播放设备声音
 
     public TalkManager(FunDevice funDevice) {
         mFunDevice = funDevice;
@@ -36,6 +34,5 @@ public class TalkManager {
     }
 
     public void setTalkSound(boolean sound) {
-        mTalkSound = sound;
     }
 }
