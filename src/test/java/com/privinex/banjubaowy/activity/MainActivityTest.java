@@ -48,7 +48,7 @@ public class MainActivityTest extends AppTest {
         Intent intent = shadowOf(login()).getNextStartedActivity();
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         settle();
-        while (shadowOf(main.get()).getNextStartedActivity() != null) ; // 登录时的权限请求等
+        while (shadowOf((Activity) main.get()).getNextStartedActivity() != null) ; // 登录时的权限请求等
         return main.get();
     }
 
@@ -84,10 +84,10 @@ public class MainActivityTest extends AppTest {
         MainActivity activity = startMain();
         activity.sendBroadcast(new Intent("jason.broadcast.action").putExtra("backMune", "other"));
         settle();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf((Activity) activity).getNextStartedActivity());
         activity.sendBroadcast(new Intent("jason.broadcast.action").putExtra("backMune", "backMune"));
         settle();
-        Intent home = shadowOf(activity).getNextStartedActivity();
+        Intent home = shadowOf((Activity) activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
@@ -101,7 +101,7 @@ public class MainActivityTest extends AppTest {
             dialog.getButton(button).performClick();
             settle();
             assertFalse(dialog.isShowing());
-            Intent download = shadowOf(activity).getNextStartedActivity();
+            Intent download = shadowOf((Activity) activity).getNextStartedActivity();
             if (button == AlertDialog.BUTTON_NEGATIVE) { // 取消
                 assertNull(download);
             } else { // 更新
@@ -123,7 +123,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void registersTheSipAccountAndGoesOfflineOnDestroy() {
+    public void registersTheSipAccountAndGoesOfflineWhenBackClosesIt() {
         MainActivity activity = startMain();
         await(() -> !"".equals(SettingInfo.getParams(PreferenceBean.USERLINPHONEREGISTOK, "")));
         assertEquals("sip:8001@sip.example:5070", SettingInfo.getParams(PreferenceBean.USERLINPHONEREGISTOK, ""));
@@ -133,7 +133,11 @@ public class MainActivityTest extends AppTest {
         assertNotNull(LinphoneService.instance());
 
         LinphoneCore lc = LinphoneManager.getLc();
-        main.pause().stop().destroy();
+        Activity tab = activity.getLocalActivityManager().getCurrentActivity();
+        tab.onBackPressed(); // 在标签页里按返回键：关掉整个 MainActivity
+        assertTrue(activity.isFinishing());
+        main.pause().stop().destroy(); // 系统随后销毁 finish 了的 MainActivity，标签页跟着销毁
+        assertTrue(tab.isDestroyed());
         assertEquals(OnlineStatus.Offline, lc.getPresenceInfo());
         assertEquals("", SettingInfo.getParams(PreferenceBean.USERLINPHONEREGISTOK, ""));
         assertNull(LinphoneService.instance());
@@ -142,9 +146,11 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void withoutSipAccountNothingIsRegistered() {
-        LinphoneManager.getLc().setDefaultProxyConfig(null); // 前面测试注册的账号
         Intent intent = shadowOf(login()).getNextStartedActivity();
         SettingInfo.setLinphoneAccount(""); // 没有分配 SIP 账号的用户
+        sleep(600); // 前面测试的 MainActivity 的计时器都已登录过 SIP
+        LinphoneManager.getLc().setDefaultProxyConfig(null); // 前面测试注册的账号
+        SettingInfo.setParams(PreferenceBean.USERLINPHONEREGISTOK, "");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         sleep(1500); // 计时器 500 ms 后登录 SIP
         settle();

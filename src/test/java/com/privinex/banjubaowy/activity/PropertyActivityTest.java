@@ -6,16 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.privinex.banjubaowy.AppTest;
@@ -43,9 +43,12 @@ import java.util.List;
 public class PropertyActivityTest extends AppTest {
     private static final List<String> PAGE1 = Arrays.asList("小区停水通知", "电梯年检安排", "端午节放假安排", "消防演练通知", "绿化带修剪公告");
 
+    private ActivityController<MainActivity> main;
+
     @Before
     public void noReload() {
         AppValue.fish = -1;
+        server.setVersion("V1.0.0"); // 不弹更新提示
     }
 
     @After
@@ -53,11 +56,13 @@ public class PropertyActivityTest extends AppTest {
         ShadowView.setUseRealDrawTraversals(false); // Robolectric 不会自己复位
     }
 
-    /** 如同 MainActivity 的第二个标签页那样打开 */
-    private ActivityController<PropertyActivity> open() {
-        ActivityController<PropertyActivity> controller = Robolectric.buildActivity(PropertyActivity.class).setup();
+    /** 如同用户那样打开：MainActivity 的第二个标签页「物业公告」 */
+    private PropertyActivity open() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        while (shadowOf((Activity) main.get()).getNextStartedActivity() != null) ; // 登录界面留下的、登录时的权限请求等
+        ((TabHost) main.get().findViewById(R.id.myTabHost)).getTabWidget().getChildTabViewAt(1).performClick();
         settle();
-        return controller;
+        return (PropertyActivity) main.get().getLocalActivityManager().getCurrentActivity();
     }
 
     /** 列表上显示出来的标题 */
@@ -71,22 +76,12 @@ public class PropertyActivityTest extends AppTest {
         return titles;
     }
 
-    private static void drag(PropertyActivity activity, int fromY, int toY) {
-        long t = SystemClock.uptimeMillis();
-        android.view.View swipe = activity.findViewById(R.id.swipe_container);
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
-
     /** 滑到底部再上拉；onLoadMore 等 2 秒再请求下一页 */
     private void pullUp(PropertyActivity activity) {
         ScrollView scroll = (ScrollView) activity.findViewById(R.id.listview).getParent().getParent();
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         shadowOf(Looper.getMainLooper()).idle();
-        drag(activity, 400, 300);
+        drag(activity.findViewById(R.id.swipe_container), 400, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         settle();
     }
@@ -94,7 +89,7 @@ public class PropertyActivityTest extends AppTest {
     /** 在顶部下拉；onRefresh 等 3 秒再重新加载第一页 */
     private void pullDown(PropertyActivity activity) {
         ((ScrollView) activity.findViewById(R.id.listview).getParent().getParent()).scrollTo(0, 0);
-        drag(activity, 50, 450);
+        drag(activity.findViewById(R.id.swipe_container), 50, 450);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         settle();
     }
@@ -103,7 +98,7 @@ public class PropertyActivityTest extends AppTest {
     public void listPagesThroughTheNoticesAndRefreshes() {
         ShadowView.setUseRealDrawTraversals(true); // SwipeRefreshLayout 的下拉动画画完才回调 onRefresh
         login();
-        PropertyActivity activity = open().get();
+        PropertyActivity activity = open();
         assertEquals(PAGE1, shown(activity));
 
         pullUp(activity);
@@ -134,7 +129,7 @@ public class PropertyActivityTest extends AppTest {
         assertEquals("会话过期,请重新登录", ((TextView) dialog.findViewById(R.id.tips)).getText().toString());
 
         server.stop();
-        PropertyActivity activity = open().get();
+        PropertyActivity activity = open();
         assertEquals("服务器异常!请稍后再试!", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(activity).isEmpty());
     }
@@ -142,12 +137,12 @@ public class PropertyActivityTest extends AppTest {
     @Test
     public void editNoticeFromTheList() {
         login();
-        ActivityController<PropertyActivity> list = open();
-        ListView listView = list.get().findViewById(R.id.listview);
+        PropertyActivity list = open();
+        ListView listView = list.findViewById(R.id.listview);
         listView.getChildAt(0).findViewById(R.id.tv_edit).performClick();
-        Intent intent = shadowOf(list.get()).getNextStartedActivity();
+        Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(DetailsNoticeActivity.class.getName(), intent.getComponent().getClassName());
-        list.pause().stop();
+        main.pause().stop(); // 修改界面盖住整个 MainActivity
 
         DetailsNoticeActivity details = Robolectric.buildActivity(DetailsNoticeActivity.class, intent).setup().get();
         EditText title = details.findViewById(R.id.edit_title);
@@ -167,9 +162,9 @@ public class PropertyActivityTest extends AppTest {
         assertTrue(details.isFinishing());
         assertEquals("12", server.lastParams("/community/pushInfo/edit").get("pushId"));
 
-        list.restart().resume(); // 回到列表：AppValue.fish==1 时重新加载
+        main.restart().resume(); // 回到 MainActivity，标签页跟着恢复：AppValue.fish==1 时重新加载
         settle();
-        assertEquals("小区停水通知（已改期）", shown(list.get()).get(0));
+        assertEquals("小区停水通知（已改期）", shown(list).get(0));
         assertEquals(-1, AppValue.fish);
     }
 
