@@ -26,7 +26,7 @@ public class SwipeRefreshAndMoreLoadLayout extends SwipeRefreshLayout {
     private boolean isLoading = false;
     private final int mTouchSlop;
     private float mDownY;
-    private boolean mTouched;//手指按下后（含惯性）滚到底部只加载一次，加载结束去掉提示文字时列表回弹到底部不算
+    private boolean mTouched;//手指上拉后（含惯性）滚到底部只加载一次；下拉刷新、加载结束去掉提示文字时列表回弹到底部不算
 
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -80,11 +80,12 @@ public class SwipeRefreshAndMoreLoadLayout extends SwipeRefreshLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getY();
-                mTouched = true;
+                mTouched = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 //在底部继续上拉
-                if (mDownY - ev.getY() > mTouchSlop) {
+                if (!isLoading && mDownY - ev.getY() > mTouchSlop) {
+                    mTouched = true;
                     checkLoadMore();
                 }
                 break;

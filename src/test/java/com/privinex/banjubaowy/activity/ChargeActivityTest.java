@@ -21,12 +21,15 @@ import com.privinex.banjubaowy.R;
 import com.privinex.banjubaowy.utils.AppValue;
 import com.privinex.banjubaowy.view.SwipeRefreshAndMoreLoadLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,8 +37,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargeActivityTest extends AppTest {
     private static final int[] ROWS = {R.id.ll_property, R.id.ll_parking, R.id.ll_utilities, R.id.ll_charging};
+
+    @After
+    public void drawOnlyHere() {
+        ShadowView.setUseRealDrawTraversals(false); // Robolectric 不会自己复位
+    }
 
     private <T extends Activity> T open(Class<T> cls) {
         T activity = Robolectric.buildActivity(cls).setup().get();
@@ -120,17 +129,20 @@ public class ChargeActivityTest extends AppTest {
     }
 
     @Test
-    public void refreshReloadsWithoutAddingUpTwiceAndLoadMoreEnds() {
+    public void pullDownOnlyRefreshesWithoutAddingUpTwiceAndLoadMoreEnds() {
+        ShadowView.setUseRealDrawTraversals(true); // SwipeRefreshLayout 的下拉动画画完才回调 onRefresh
         login();
         PropertyChargeActivity property = open(PropertyChargeActivity.class);
         Map<String, String> first = server.lastParams("/community/billInfo");
-        property.onRefresh();
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        drag(property.findViewById(R.id.swipe_container), 50, 450); // 4 条，列表放得下：下拉只刷新，不加载更多
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         settle();
         assertNotSame(first, server.lastParams("/community/billInfo"));
         assertEquals("1", server.lastParams("/community/billInfo").get("page"));
+        assertEquals(0, ((ListView) property.findViewById(R.id.listview)).getFooterViewsCount());
         assertEquals(4, rows(property).size());
         assertEquals("总金额：815.50元", text(property, R.id.tv_amount));
+        assertEquals(View.GONE, property.findViewById(R.id.shaxin).getVisibility());
 
         ((SwipeRefreshAndMoreLoadLayout) property.findViewById(R.id.swipe_container)).setLoading(true); // 滑到底部
         property.onLoadMore(); // 第一页已是全部（4 条 < 10）：加载结束，列表不变
