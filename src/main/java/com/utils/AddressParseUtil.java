@@ -63,14 +63,18 @@ public final class AddressParseUtil {
 				&& !ipAddress.equals("")) {
 			String[] split = ipAddress.split("\\.");
 			if (split.length == 4 && split[3].contains(":")) {
-				for (int i = 0; i < split.length - 1; ++i) {
-					if (Integer.parseInt(split[i]) < 255
-							&& Integer.parseInt(split[i]) > 0) {
-						fit = true;
-					} else {
-						fit = false;
-						break;
+				try {
+					for (int i = 0; i < split.length - 1; ++i) {
+						if (Integer.parseInt(split[i]) < 255
+								&& Integer.parseInt(split[i]) > 0) {
+							fit = true;
+						} else {
+							fit = false;
+							break;
+						}
 					}
+				} catch (NumberFormatException e) {
+					fit = false;
 				}
 			}
 		}

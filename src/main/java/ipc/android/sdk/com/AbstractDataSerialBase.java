@@ -141,7 +141,6 @@ public abstract class AbstractDataSerialBase implements IDataSerialBase{
 		
 		if (toString != null) {
 			toString = toString.replaceAll("__", "_");
-			System.out.println(toString);
 			if (mIsAddHead) {
 				if (!haveHead(toString)) {
 					toString = mDefaultHead + toString;
@@ -160,7 +159,6 @@ public abstract class AbstractDataSerialBase implements IDataSerialBase{
 		toString = mXStream.toXML(objects);
 		if (toString != null) {
 			toString = toString.replaceAll("__", "_");
-			System.out.println(toString);
 			if (mIsAddHead) {
 				if (!haveHead(toString)) {
 					toString = mDefaultHead + toString;

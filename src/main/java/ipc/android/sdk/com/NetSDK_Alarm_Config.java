@@ -665,6 +665,7 @@ public class NetSDK_Alarm_Config extends AbstractDataSerialBase implements Clone
 			wirter.endNode();
 			
 			wirter.endNode();
+			wirter.endNode();
 		}
 
 		@Override

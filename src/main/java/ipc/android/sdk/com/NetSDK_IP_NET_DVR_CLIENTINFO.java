@@ -85,7 +85,7 @@ public class NetSDK_IP_NET_DVR_CLIENTINFO extends AbstractDataSerialBase {
 	    }
 
 	    public int sizeOf() {
-	        return SIZE ;
+	        return SIZE + MULTICAST_IP_LEN;
 	    }
 
 	    public String toString() {

@@ -152,6 +152,7 @@ public class NetSDK_Media_Capability extends AbstractDataSerialBase
     		    		String []caps = capList.split(";");
     		    		for(String cap : caps) {
 							String []param = cap.split(",");
+							if(param.length < 11) continue;
 							VideoCap videoCap = new VideoCap();
 							videoCap.resolution = param[0];
 							videoCap.codec = param[1];
@@ -174,6 +175,7 @@ public class NetSDK_Media_Capability extends AbstractDataSerialBase
     		    		String []caps = capList.split(";");
     		    		for(String cap : caps) {
 							String []param = cap.split(",");
+							if(param.length < 6) continue;
 							AudioCap mMediaCapAudioConfig = new AudioCap();
 							mMediaCapAudioConfig.codec = param[0];
 							mMediaCapAudioConfig.channel = param[1];

@@ -191,7 +191,7 @@ public class NetSDK_Media_Video_Config extends AbstractDataSerialBase implements
 			writer.startNode("TitleOverlay");
 			writer.addAttribute("PosX", overlay.titleOverlay.PosX);
 			writer.addAttribute("PosY", overlay.titleOverlay.PosY);
-			writer.addAttribute("Format", overlay.titleOverlay.Title);
+			writer.addAttribute("Title", encodeTitle(overlay.titleOverlay.Title));
 			writer.endNode();
 			
 			writer.endNode();
@@ -403,7 +403,7 @@ public class NetSDK_Media_Video_Config extends AbstractDataSerialBase implements
 			e.printStackTrace();
 		} 
         for (byte b : bs) {  
-            sb.append(Integer.toHexString(b & 0xFF));    
+            sb.append(String.format("%02x", b & 0xFF));    
         }  
         return sb.toString();   
 	}

@@ -10,11 +10,11 @@ public class NetSDK_PlatformConfig extends AbstractDataSerialBase
 {
 	public class TopseeConfig
 	{
-		public String Enable;
-		public String Server;
-		public String Port;
-		public String Username;
-		public String Password;
+		public String Enable = "";
+		public String Server = "";
+		public String Port = "";
+		public String Username = "";
+		public String Password = "";
 	}
 	public TopseeConfig config;
 	
@@ -97,6 +97,7 @@ public class NetSDK_PlatformConfig extends AbstractDataSerialBase
 			mPlatformConfig.config.Port = reader.getAttribute("Port");
 			mPlatformConfig.config.Username = reader.getAttribute("Username");
 			mPlatformConfig.config.Password = reader.getAttribute("Password");
+			reader.moveUp();
 
 
 			return mPlatformConfig;

@@ -19,7 +19,7 @@ public class NetSDK_UpdPackHead extends AbstractDataSerialBase{
 	private byte stream_index;
 	private int frame_index;
 	
-	public static final int SIZE = 20;  
+	public static final int SIZE = 28;  
 	
 	public NetSDK_UpdPackHead(){
 	}
@@ -46,7 +46,7 @@ public class NetSDK_UpdPackHead extends AbstractDataSerialBase{
 		
 		stream_index = buffer.get();
 		
-		frame_index = buffer.get();
+		frame_index = buffer.getInt();
 		
 		ret = this;
 		return ret; 

@@ -57,13 +57,13 @@ public class STATE_EVENT_MSGINFO extends AbstractDataSerialBase {
 		 * 解析byte
 		 */
 		
-		byte[]bInfo = new byte[0x28];
+		byte[]bInfo = new byte[0x300];
 		buff.get(bInfo);
-		szInfo=new String(bInfo);
+		szInfo=new String(bInfo).trim();
 		
-		byte[]bUrlInfo = new byte[0x28];
+		byte[]bUrlInfo = new byte[0x300];
 		buff.get(bUrlInfo);
-		szUrlInfo=new String(bUrlInfo);
+		szUrlInfo=new String(bUrlInfo).trim();
 		
 		/*解析结束*/
 		return this;
@@ -101,8 +101,8 @@ public class STATE_EVENT_MSGINFO extends AbstractDataSerialBase {
 		 * 数据转换为byte
 		 */
 	
-		buff.put(getBufByLen(szInfo.getBytes(), 0x28));
-		buff.put(getBufByLen(szUrlInfo.getBytes(), 0x28));
+		buff.put(getBufByLen(szInfo.getBytes(), 0x300));
+		buff.put(getBufByLen(szUrlInfo.getBytes(), 0x300));
 		
 		/*
 		 * 转换结束

@@ -16,6 +16,7 @@ public class TPS_AudioData extends AbstractDataSerialBase {
 	 * 每个通道的包序号
 	 */
 	public  static short[] PACK_SEQ_ARY = new short[32];
+	private static short PACK_SEQ = 0;	//不分通道时的包序号
 	public TPS_AudioData(){
 		
 	}
@@ -29,7 +30,8 @@ public class TPS_AudioData extends AbstractDataSerialBase {
 	}
 	public TPS_AudioData(int len, byte[] pBuffer) {
 		super();
-		this.pack_seq=(short) ((++this.pack_seq) % 0xFFFF);
+		PACK_SEQ=(short) ((++PACK_SEQ) % 0xFFFF);
+		this.pack_seq=PACK_SEQ;
 		this.frame_index =this.pack_seq;
 		this.frame_timestamp=(int)System.currentTimeMillis();
 		

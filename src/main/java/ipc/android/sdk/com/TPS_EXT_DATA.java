@@ -53,8 +53,10 @@ public class TPS_EXT_DATA extends AbstractDataSerialBase {
 		 */
 		
 		bIsKey=buff.getInt();
-		timestamp=buff.getDouble(8);
+		buff.getInt();	//对齐填充
+		timestamp=buff.getDouble();
 		nChannelId=buff.getInt();
+		buff.getInt();	//对齐填充
 		
 		/*解析结束*/
 		return this;
@@ -98,6 +100,7 @@ public class TPS_EXT_DATA extends AbstractDataSerialBase {
 		 */
 	
 		buff.putInt(bIsKey);
+		buff.putInt(0);	//对齐填充
 		buff.putDouble(timestamp);
 		buff.putInt(nChannelId);
 		

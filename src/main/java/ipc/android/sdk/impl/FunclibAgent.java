@@ -232,7 +232,7 @@ public class FunclibAgent {
 	}
 
 	public void e(String tag, String log) {
-		Log(4, tag, log);
+		Log(6, tag, log);
 	}
 
 	// 局域网搜索函数
@@ -894,10 +894,11 @@ public void setDirectConnectCallbackFunc() {
 			} catch (InterruptedException ex){
 				ex.printStackTrace();
 			} finally {
+				int left;
 				synchronized (this) {
-					GOI_ping_ended_counts--;
+					left = --GOI_ping_ended_counts;
 				}
-				if(GOI_ping_ended_counts < GOI_ping_threads_end)
+				if(left < GOI_ping_threads_end)
 				{
 					if(GOI_is_ip_got == false)
 					{
