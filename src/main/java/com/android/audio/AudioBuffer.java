@@ -77,6 +77,6 @@ public class AudioBuffer {
 		Text.append(",]");
 
 		// 返回结果
-		return Text.toString().replaceAll(",,", "");
+		return Text.toString().replaceAll(",?,]$", "]");
 	}
 }

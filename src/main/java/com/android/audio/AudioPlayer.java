@@ -308,7 +308,10 @@ public class AudioPlayer {
 			}
 
 			while (!mAudioVector.isEmpty() && mIsStartOutVoice) {
-				AudioBuffer buf = mAudioVector.remove(0);
+				AudioBuffer buf;
+				synchronized (this) {
+					buf = mAudioVector.isEmpty() ? null : mAudioVector.remove(0);
+				}
 				int pcmSize = buf == null ? -1 : buf.mDataLen;
 				if (pcmSize > 0 && buf.mAudioBuf != null) {
 
@@ -391,8 +394,9 @@ public class AudioPlayer {
 		while (mIsStartInVoice) {
 			short buf[] = new short[1024];
 			readsize = 0;
-			if (mAudioRecord == null) return;
-			readsize = mAudioRecord.read(buf, 0, buf.length);
+			AudioRecord record = mAudioRecord;
+			if (record == null) return;
+			readsize = record.read(buf, 0, buf.length);
 			Log.d(TAG, "audio record read len=" + readsize);
 			mWebRtcAgent.AppendData(null, buf);
 		}
@@ -507,7 +511,7 @@ public class AudioPlayer {
 		mIsStartInVoice = true;
 		if (mAudioRecord == null) {
 			if (mAudioParameter == null) {
-				mAudioParameter = new MyAudioParameter();
+				initAudioParameter(new MyAudioParameter());
 			}
 			int sampleRate = mAudioParameter.sampleRate;
 			int channelConfig = mAudioParameter.channelConfig;
@@ -612,13 +616,14 @@ public class AudioPlayer {
 
 			@Override
 			public synchronized int onPlayer(int branchNo, short[] data) {
-				if (!mIsStartOutVoice || mAudioTrack == null) {
+				AudioTrack track = mAudioTrack;
+				if (!mIsStartOutVoice || track == null) {
 					return 0;
 				}
-				if (mAudioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+				if (track.getState() != AudioTrack.STATE_INITIALIZED) {
 					return 0;
 				}
-				int len = mAudioTrack.write(data, 0, data.length);
+				int len = track.write(data, 0, data.length);
 				Log.d(TAG, "onPlayer src len=" + data.length + ", player len=" + len);
 				return 0;
 			}

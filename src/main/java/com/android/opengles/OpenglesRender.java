@@ -136,7 +136,7 @@ public class OpenglesRender implements GLSurfaceView.Renderer {
         return stringBuffer.toString();
     }
     
-    public void destory() {
+    public synchronized void destory() {
     	mIsStartRender = false;
     	if (mFrameVector != null) {
     		mFrameVector.clear();
@@ -263,7 +263,7 @@ public class OpenglesRender implements GLSurfaceView.Renderer {
 	
 	/** Called when the GLSurfaceView method  [requestRender]  is called */
 	@Override
-	public void onDrawFrame(GL10 gl) {
+	public synchronized void onDrawFrame(GL10 gl) {
 		Log.i(TAG, System.currentTimeMillis()+"-" + TAG + "@onDrawFrame:"+mBranchNO+", FrameSize=" + mFrameVector.size() +",mIsStartRender="+mIsStartRender +",mIsStopVideo" +mIsStopVideo);
 		
 		long startTime = System.currentTimeMillis();
@@ -300,10 +300,10 @@ public class OpenglesRender implements GLSurfaceView.Renderer {
 	        		Log.e(TAG, "startShot@setdata...begin");
 					Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 					bitmap.setPixels(pix, 0, width, 0, 0, width, height);
-					savePicture(bitmap, mShotFileName);
+					boolean saved = savePicture(bitmap, mShotFileName);
 					bitmap.recycle();
 					
-					if( null != m_snapshotCb ){
+					if( saved && null != m_snapshotCb ){
 						m_snapshotCb.onResult(mShotFileName);
 					}
 					
@@ -334,7 +334,7 @@ public class OpenglesRender implements GLSurfaceView.Renderer {
 	}
 	
 	@Override
-	public void onSurfaceChanged(GL10 gl, int width, int height) {
+	public synchronized void onSurfaceChanged(GL10 gl, int width, int height) {
         mViewWidth  = width;
         mViewHeight = height;
         
@@ -356,27 +356,25 @@ public class OpenglesRender implements GLSurfaceView.Renderer {
 	    mStartY = 0 ;
 	}
 
-	public void savePicture(Bitmap colorBitmap,  String fileName){
+	public boolean savePicture(Bitmap colorBitmap,  String fileName){
 		Log.d("OpenglesRender", "savePicture,fileName="+fileName);  
     	if (null == colorBitmap ){  
-    		return ; 
+    		return false; 
     	}
     	if("".equals(fileName)){
-    		return;
+    		return false;
     	}
     	
-    	FileOutputStream fos ;  
-    	try {  
+    	try (FileOutputStream fos = new FileOutputStream(fileName)) {  
     		
-    		fos = new FileOutputStream(fileName);  
     		colorBitmap.compress(Bitmap.CompressFormat.PNG, 75, fos);  
     		fos.flush();  
-    		fos.close();  
     		Log.d("OpenglesRender", "savePicture succeed,fileName="+fileName);  
-    		
+    		return true;
     	} catch (IOException e) {  
     		Log.d("OpenglesRender", "savePicture exception,fileName="+fileName);  
     		e.printStackTrace();  
+    		return false;
     	} 
 	}
 	
@@ -446,6 +444,7 @@ public class OpenglesRender implements GLSurfaceView.Renderer {
 	 */
 	public void updateView(FrameBuffer frameBuffer) {
 	    Log.i(TAG, System.currentTimeMillis()+"-updateView, FrameSize=" + mFrameVector.size());
+	    mTimeOutNums = 0; // 收到新数据，重新计时
 	    if (mFrameVector.size() > m_max_frame_size) {
 	    	Log.w(TAG, "updateView, FrameSize > " + m_max_frame_size +",FrameSize=" + mFrameVector.size());
         }

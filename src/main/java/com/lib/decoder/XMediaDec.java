@@ -181,6 +181,7 @@ public class XMediaDec
 					if (outIndex >= 0)
 					{
 						if(nRet == null || XMediaDec.this.setDecResult(nRet, XMediaDec.this._dec.getOutputBuffer(outIndex)) > 0)	nOutSize = 1;
+						XMediaDec.this._dec.releaseOutputBuffer(outIndex, nRet == null);
 						break;
 					}//end if
 					
@@ -195,10 +196,10 @@ public class XMediaDec
 				this._bFoundIFrame = false;
 				XMediaDec.this.CloseDec();
 			}
-			if(surface != null)	surface.release();
 			System.out.println("decoder Rsult:"+rc);
 			if(rc != E_DEC_OK)	rc -= 1000;
 		}//end for
+		if(surface != null)	surface.release();
 
 		return rc;
 	}//end InitMediaDec(int[] nRet, byte[] h264DataArray)
@@ -356,6 +357,7 @@ public class XMediaDec
 			
 			return bRet;
 		} catch (Exception e) {
+			nRet[0] = E_DEC_ERROR_OUTPUT;
 			return null;
 		}
 		
@@ -419,10 +421,12 @@ public class XMediaDec
 				
 			this._dec.flush();
 			this._dec.stop();
-			this._dec.release();
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+		}finally
+		{
+			this._dec.release();
 		}
 		this._dec = null;
 		this._bFoundIFrame = false;

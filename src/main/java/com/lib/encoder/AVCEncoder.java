@@ -71,6 +71,7 @@ public class AVCEncoder {
     	synchronized(s_Encoder){
     		if( id>=0 && id<N_MAX_ENCODER_SIZE && s_Encoder[id] != null ){
     			s_Encoder[id].close();
+    			s_Encoder[id] = null;
     		}
     	}
     }   
@@ -181,6 +182,7 @@ public class AVCEncoder {
 			System.out.println("AVCEncoder MediaFormat_Input:" + pOutColorFormat[0]);
 			bEnable = true;
 		} catch (Exception e) {
+			if( _mediaCodec != null ) _mediaCodec.release();
 			_mediaCodec = null;
 			FunSDK.Log("CHardEncoder Start_Error"+e.toString());			
 		}
@@ -227,9 +229,10 @@ public class AVCEncoder {
 	public void close(){
 		try {
 			_mediaCodec.stop();
-			_mediaCodec.release();
 		} catch (Exception e) {				
 			e.printStackTrace();
+		} finally {
+			_mediaCodec.release();
 		}
 	}
 	private long computePresentationTime(long frameIndex) {
@@ -238,6 +241,7 @@ public class AVCEncoder {
 	@SuppressLint("NewApi")
 	public byte[] Encoder(byte[] input,int[] outInfo){
 		outInfo[0] = 0;
+		outInfo[1] = 0;
 		try {
 			ByteBuffer[] inputBuffers = _inputBuffers;
 			ByteBuffer[] outputBuffers = _outputBuffers;
