@@ -9,6 +9,11 @@ import org.linphone.core.LinphoneCoreException;
 import org.linphone.core.LinphoneProxyConfig;
 
 public class LinphonePreferences {
+    private static final LinphonePreferences INSTANCE = new LinphonePreferences();
+
+    public static LinphonePreferences instance() {
+        return INSTANCE;
+    }
 
     public void setStunServer(String stun) {
     }

@@ -99,7 +99,7 @@ public class AddVivoeActivity extends BaseActivity {
     private void loadData(String type) {
         Utils.showLoad(this);
         String url = "http://app.community.example/community/viewDevice/add";
-        String str = "name=" + mEquipment_name.getText().toString() + "&deviceId=" + mEquipment_sbbh.getText().toString() + "&username=" + mEquipment_zh.getText().toString() + "&password=" + mEquipment_password.getText().toString() + "&regionName=" + mEquipment_qy.getText().toString() + "&type=" + type;
+        String str = "name=" + Utils.encodeParam(mEquipment_name.getText().toString()) + "&deviceId=" + Utils.encodeParam(mEquipment_sbbh.getText().toString()) + "&username=" + Utils.encodeParam(mEquipment_zh.getText().toString()) + "&password=" + Utils.encodeParam(mEquipment_password.getText().toString()) + "&regionName=" + Utils.encodeParam(mEquipment_qy.getText().toString()) + "&type=" + type;
         Client.sendPost(url, str, new Handler(msg -> {
             Utils.exitLoad();
             String s = msg.getData().getString("post");

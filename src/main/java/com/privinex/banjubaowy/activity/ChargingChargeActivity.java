@@ -72,6 +72,7 @@ public class ChargingChargeActivity extends BaseActivity implements SwipeRefresh
         mRl_finish.setOnClickListener(this);
         mSwipe_container.setColorSchemeResources(R.color.colorAccent);
         mSwipe_container.setOnRefreshListener(this);
+        mShaxin.setOnClickListener(this);
     }
 
     @Override

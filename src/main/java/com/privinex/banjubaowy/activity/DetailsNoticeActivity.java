@@ -101,7 +101,7 @@ public class DetailsNoticeActivity extends BaseActivity {
     private void initup() {
         Utils.showLoad(this);
         String url = "http://app.community.example/community/pushInfo/edit";
-        String str = "pushId=" + intent.getStringExtra("pushId") + "&title=" + mEdit_title.getText() + "&content=" + mContent_text.getText();
+        String str = "pushId=" + intent.getStringExtra("pushId") + "&title=" + Utils.encodeParam(mEdit_title.getText().toString()) + "&content=" + Utils.encodeParam(mContent_text.getText().toString());
         Client.sendPost(url, str, new Handler(msg -> {
             Utils.exitLoad();
             String s = msg.getData().getString("post");
@@ -115,6 +115,7 @@ public class DetailsNoticeActivity extends BaseActivity {
                     finish();
                     return false;
                 }
+                Utils.showOkDialog(DetailsNoticeActivity.this, baseFile.getMessage());
             }
             return false;
         }));

@@ -99,11 +99,15 @@ public class EditRepairActivity extends BaseActivity {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = null;
+            if (cursor != null && cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+            }
             createAndAddImage(picturePath);
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
 
         }
     }
@@ -115,7 +119,9 @@ public class EditRepairActivity extends BaseActivity {
 
         Bitmap finalBitmap = BitmapFactory.decodeFile(pictureFilePath, options);
 
-        saveBitmap(finalBitmap);
+        if (finalBitmap != null) { // 读不出图片：不保存，图片位置清空，可再点选
+            saveBitmap(finalBitmap);
+        }
 
         mIv_image.setImageBitmap(finalBitmap);
 

@@ -208,7 +208,7 @@ public class ForgetPwdActivity extends BaseActivity {
      * 忘记密码提交
      */
     private void logwj(String phone,String yzm,String pws) {
-        Client.sendPost("http://app.service.example/community/forgetPass", "account=" + phone+"&code="+yzm+"&pass="+pws, new Handler(message -> {
+        Client.sendPost("http://app.service.example/community/forgetPass", "account=" + phone+"&code="+Utils.encodeParam(yzm)+"&pass="+Utils.encodeParam(pws), new Handler(message -> {
             String s = message.getData().getString("post");
             BeanXg beanXg = (BeanXg) Json.toObject(s, BeanXg.class);
             if (beanXg == null) {

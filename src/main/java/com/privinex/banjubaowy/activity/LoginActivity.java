@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
 
     private void userLogin(final String account, final String password) {
         getLocation();
-        String content = "account=" + account + "&password=" + password + "&verifycode=" + ""
+        String content = "account=" + Utils.encodeParam(account) + "&password=" + Utils.encodeParam(password) + "&verifycode=" + ""
                 + "&validate=" + "" + "&deviceType=" + AppValue.PHONE_Model
                 + "&mac=" + AppValue.PHONE_MAC + "&packageName=" + AppValue.PACKAGE_NAME
                 + "&longitude=" + jingdu + "&latitude=" + weidu;

@@ -70,7 +70,7 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
     private int flag=1;
     private ACache mCache = null;
     public static MainActivity instance() {
-        return activity;
+        return instance;
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -102,6 +102,7 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
         //注册广播
         registerReceiver(broadcastReceiver,new IntentFilter("jason.broadcast.action"));
         mPref = PreferenceManager.getDefaultSharedPreferences(this);
+        mPrefs = LinphonePreferences.instance();
         startService(new Intent(Intent.ACTION_MAIN).setClass(this, LinphoneService.class));
         //判断sp没有值进行登陆配置
         if ("".equals(SettingInfo.getParams(PreferenceBean.CHECKLOGIN,""))){

@@ -177,7 +177,7 @@ public class MainYuvShowActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         m_ctx       = getBaseContext();
-        m_sp        = getSharedPreferences("NetSDK", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);
+        m_sp        = getSharedPreferences("NetSDK", Context.MODE_PRIVATE);
         mTipDlg = new MyProgressDialog(this, "");
         mTipDlg.setCancelable(false);
 
@@ -616,11 +616,10 @@ public class MainYuvShowActivity extends BaseActivity {
                                         //G711音频才开启对讲
                                         _dev.m_audio.startTalk();
                                     }else{
-                                        Toast.makeText(MainYuvShowActivity.this, "打开对讲失败-不支持的音频编码格式(非G711格式)", Toast.LENGTH_SHORT).show();
+                                        runOnUiThread(() -> Toast.makeText(MainYuvShowActivity.this, "打开对讲失败-不支持的音频编码格式(非G711格式)", Toast.LENGTH_SHORT).show());
                                     }
                                 }else{
-                                    Looper.prepare();
-                                    Toast.makeText(MainYuvShowActivity.this, "打开对讲失败", Toast.LENGTH_SHORT).show();
+                                    runOnUiThread(() -> Toast.makeText(MainYuvShowActivity.this, "打开对讲失败", Toast.LENGTH_SHORT).show());
                                 }
                             }
                         }
@@ -640,11 +639,9 @@ public class MainYuvShowActivity extends BaseActivity {
                                 _dev.m_audio.removeRecordCallback();
                                 _dev.m_audio.startOutAudio();
 
-                                Looper.prepare();
-                                Toast.makeText(MainYuvShowActivity.this, "关闭对讲成功", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(MainYuvShowActivity.this, "关闭对讲成功", Toast.LENGTH_SHORT).show());
                             } else {
-                                Looper.prepare();
-                                Toast.makeText(MainYuvShowActivity.this.m_ctx, "关闭对讲失败", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(MainYuvShowActivity.this.m_ctx, "关闭对讲失败", Toast.LENGTH_SHORT).show());
                             }
                         }
                         Log.i("talk", "TPS_MSG_RSP_TALK_CLOSE-->"+nMsgInfoLen);
@@ -1279,9 +1276,7 @@ public class MainYuvShowActivity extends BaseActivity {
         if( delt > 1000 ){
             m_recv_audio_bytes_second = (lval-m_recv_audio_bytes)*1000/delt;
             if( m_recv_audio_bytes_second<7500 ){
-                Looper.prepare();
-                Toast.makeText(m_ctx, "检测到接收的音频数据不够！", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(() -> Toast.makeText(m_ctx, "检测到接收的音频数据不够！", Toast.LENGTH_SHORT).show());
             }
             m_tick_1 = System.currentTimeMillis();
             m_recv_audio_bytes = lval;
@@ -1295,9 +1290,7 @@ public class MainYuvShowActivity extends BaseActivity {
         if( _t1 != 0 ){
             lossRate = String.valueOf( _t3*100/_t1);
             if( Integer.parseInt(lossRate) > 20 ){
-                Looper.prepare();
-                Toast.makeText(m_ctx, "检测到网络质量很差！", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(() -> Toast.makeText(m_ctx, "检测到网络质量很差！", Toast.LENGTH_SHORT).show());
             }
         }
         m_recv_count = rcval;

@@ -133,7 +133,7 @@ public class ModifyVivoeActivity extends BaseActivity {
      */
     private void loadData(String id) {
         Utils.showLoad(this);
-        Client.sendPost("http://api.example/community/viewDevice/edit", "gid=" + id+ "&name=" + mEquipment_name.getText().toString()+ "&deviceId=" + mEquipment_sbbh.getText().toString()+ "&username=" + mEquipment_zh.getText().toString()+ "&password=" + mEquipment_password.getText().toString()+ "&regionName=" + mEquipment_qy.getText().toString(), new Handler(new Handler.Callback() {
+        Client.sendPost("http://api.example/community/viewDevice/edit", "gid=" + id+ "&name=" + Utils.encodeParam(mEquipment_name.getText().toString())+ "&deviceId=" + Utils.encodeParam(mEquipment_sbbh.getText().toString())+ "&username=" + Utils.encodeParam(mEquipment_zh.getText().toString())+ "&password=" + Utils.encodeParam(mEquipment_password.getText().toString())+ "&regionName=" + Utils.encodeParam(mEquipment_qy.getText().toString()), new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 Utils.exitLoad();

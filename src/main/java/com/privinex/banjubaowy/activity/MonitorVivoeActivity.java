@@ -137,7 +137,7 @@ public class MonitorVivoeActivity extends BaseActivity implements SwipeRefreshLa
     //获取数据
     private void loadData(String cellName, String regionName){
         Utils.showLoad(this);
-        Client.sendPost("http://app.community.example/community/viewDevice/queryViewDeviceList", "cellName="+cellName+"&regionName="+regionName , new Handler(new Handler.Callback() {
+        Client.sendPost("http://app.community.example/community/viewDevice/queryViewDeviceList", "cellName="+Utils.encodeParam(cellName)+"&regionName="+Utils.encodeParam(regionName) , new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 Utils.exitLoad();
@@ -194,7 +194,9 @@ public class MonitorVivoeActivity extends BaseActivity implements SwipeRefreshLa
             intent.putExtra("FUN_DEVICE_ID", mFunDevice.getId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        startActivityForResult(intent, REQUEST_CODE);//跳转到详情页面
+        if(intent!=null){
+            startActivityForResult(intent, REQUEST_CODE);//跳转到详情页面
+        }
     }
 
     final int RESULT_CODE=101;

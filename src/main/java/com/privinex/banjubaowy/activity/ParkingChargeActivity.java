@@ -67,6 +67,7 @@ public class ParkingChargeActivity extends BaseActivity implements SwipeRefreshL
 		mRl_finish.setOnClickListener(this);
 		mSwipe_container.setColorSchemeResources(R.color.colorAccent);
 		mSwipe_container.setOnRefreshListener(this);
+		mShaxin.setOnClickListener(this);
 	}
 
 	@Override

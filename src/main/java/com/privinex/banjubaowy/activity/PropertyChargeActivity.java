@@ -67,6 +67,7 @@ public class PropertyChargeActivity extends BaseActivity implements SwipeRefresh
         mRl_finish.setOnClickListener(this);
         mSwipe_container.setColorSchemeResources(R.color.colorAccent);
         mSwipe_container.setOnRefreshListener(this);
+        mShaxin.setOnClickListener(this);
         mSwipe_container.setOnLoadMoreListener(this);
     }
 
@@ -143,11 +144,15 @@ public class PropertyChargeActivity extends BaseActivity implements SwipeRefresh
         if(data!=null&&data.getRows()!=null&&data.getRows().size()>0){
             List<BiilBeaan.DataBean.RowsBean> rows = data.getRows();
             Collections.reverse(rows);
+            if (page == 1) {
+                wyreal.clear();
+            }
+            wyreal.addAll(rows);
             mShaxin.setVisibility(View.GONE);
-            PropertyChargeAdapter adapter = new PropertyChargeAdapter(PropertyChargeActivity.this, rows);
+            PropertyChargeAdapter adapter = new PropertyChargeAdapter(PropertyChargeActivity.this, wyreal);
             mListview.setAdapter(adapter);
-            for (int i = 0; i < rows.size(); i++) {
-                BiilBeaan.DataBean.RowsBean rowsBean = rows.get(i);
+            for (int i = 0; i < wyreal.size(); i++) {
+                BiilBeaan.DataBean.RowsBean rowsBean = wyreal.get(i);
                 if (!Utils.isEmpty(rowsBean.getTotalMoney())) {
                     double dou= Double.valueOf(rowsBean.getTotalMoney());
                     amount += dou;
@@ -155,7 +160,7 @@ public class PropertyChargeActivity extends BaseActivity implements SwipeRefresh
             }
             DecimalFormat df =new DecimalFormat("#.00");
             mTv_amount.setText("总金额：" + df.format(amount) + "元");
-        }else {
+        }else if (page == 1) { // 后面的页没有数据：已加载的列表不变
             mShaxin.setVisibility(View.VISIBLE);
         }
 

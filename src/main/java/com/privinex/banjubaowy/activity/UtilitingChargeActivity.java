@@ -65,6 +65,7 @@ public class UtilitingChargeActivity extends BaseActivity implements SwipeRefres
         mRl_finish.setOnClickListener(this);
         mSwipe_container.setColorSchemeResources(R.color.colorAccent);
         mSwipe_container.setOnRefreshListener(this);
+        mShaxin.setOnClickListener(this);
     }
 
     @Override

@@ -216,6 +216,9 @@ public class VideoActivity extends BaseActivity implements OnFunDeviceOptListene
         stopTalk(0);
         CloseVoiceChannel(0);
         stopMedia();
+        isPlay = false;
+        isIntercom = false;
+        mBtnLogin.setImageResource(R.drawable.gn_bof);
         Intent intent = new Intent();
         intent.putExtra("zptype", mFunDevice.getGid());
         VideoActivity.this.setResult(102, intent);
@@ -523,6 +526,8 @@ public class VideoActivity extends BaseActivity implements OnFunDeviceOptListene
 
     @Override
     public void onDeviceGetConfigFailed(FunDevice funDevice, Integer errCode) {
+        Utils.exitLoad();
+        Toast.makeText(this, FunError.getErrorStr(errCode), Toast.LENGTH_SHORT).show();
         // 设备不支持时，标记预置点配置无效
         if (errCode == -11406) {
             funDevice.invalidConfig("Uart.PTZPreset");

@@ -78,6 +78,7 @@ public class MonitorAdapter extends BaseAdapter {
             if (bean.getCreateType() != null) {
                 if (bean.getCreateType().equals("1")) {
                     mholder.publish_but.setVisibility(View.VISIBLE);
+                    mholder.relat_dmjk.setOnClickListener(null);
                     mholder.publish_but.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -120,6 +121,7 @@ public class MonitorAdapter extends BaseAdapter {
                     });
                 }
             } else {
+                mholder.publish_but.setVisibility(View.GONE);
                 mholder.relat_dmjk.setOnClickListener(v -> {
                     Intent intent = new Intent(context, MonitorVivoeActivity.class);
                     intent.putExtra("dataBean", new Gson().toJson(bean));

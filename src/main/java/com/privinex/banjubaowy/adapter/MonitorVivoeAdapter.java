@@ -76,6 +76,8 @@ public class MonitorVivoeAdapter extends BaseAdapter {
         if (mFile.exists()) {
             bitmap = BitmapFactory.decodeFile(path);
             mholder.img_picture.setImageBitmap(bitmap);
+        } else {
+            mholder.img_picture.setImageDrawable(null);
         }
 
         return convertView;

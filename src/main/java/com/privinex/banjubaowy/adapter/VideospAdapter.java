@@ -66,6 +66,8 @@ public class VideospAdapter extends BaseAdapter
 		}
 		if(list.get(position).length()>0&&new File(list.get(position)).exists()){
 			mholder.imag_one.setImageBitmap(getVideoThumbnail(list.get(position),160, 100, android.provider.MediaStore.Video.Thumbnails.MINI_KIND));
+		}else{
+			mholder.imag_one.setImageDrawable(null);
 		}
 		String file=list.get(position);
 		String substring = file.substring(file.indexOf("bjbwy/") + 6, file.length());

@@ -69,6 +69,8 @@ public class VideotpAdapter extends BaseAdapter
 		}
 		if(list.get(position).length()>0&&new File(list.get(position)).exists()){
 			mholder.imag_one.setImageBitmap(ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(list.get(position)), 160, 100));
+		}else{
+			mholder.imag_one.setImageDrawable(null);
 		}
 		String file=list.get(position);
 		mholder.text_name.setText(new File(file).getName());

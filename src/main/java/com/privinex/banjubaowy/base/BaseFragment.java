@@ -64,6 +64,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(getLayoutId(),container,false);
         initViews(mView,savedInstanceState);
+        mInited = true;
         setListeners();
         initData(savedInstanceState);
         return mView;
@@ -79,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             /**
              * Fragment可见时，初始化视图
              */
-            if (!isHidden()){
+            if (!isHidden() && !mInited){
                 mInited = true;
                 initViews(mView,null);
             }

@@ -269,12 +269,13 @@ public class LinphoneFragment extends BaseFragment {
             } else {
                 SettingInfo.setParams(PreferenceBean.CALLPOSITION, "企业号");
             }
+            final FragmentActivity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(getActivity(), InCallActivity.class);
+                    Intent intent = new Intent(activity, InCallActivity.class);
                     intent.putExtra("VideoEnabled", false);
-                    startActivity(intent);
+                    activity.startActivity(intent);
                 }
             }).start();
             AddressText phone = new AddressText(getActivity(), null);
@@ -343,6 +344,12 @@ public class LinphoneFragment extends BaseFragment {
         if (mEt_phone != null) {
             mEt_phone.setText("");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sp.release();
     }
 
 

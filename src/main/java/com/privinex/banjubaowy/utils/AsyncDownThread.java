@@ -29,12 +29,13 @@ public class AsyncDownThread extends Thread {
             HttpURLConnection conn = (HttpURLConnection) new URL(imagePath).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
-            InputStream in = conn.getInputStream();
-            final Bitmap bitmap = BitmapFactory.decodeStream(in);
-            in.close();
-            conn.disconnect();
-            if (bitmap != null) {
-                new Handler(Looper.getMainLooper()).post(() -> imageView.setImageBitmap(bitmap));
+            try (InputStream in = conn.getInputStream()) {
+                final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap != null) {
+                    new Handler(Looper.getMainLooper()).post(() -> imageView.setImageBitmap(bitmap));
+                }
+            } finally {
+                conn.disconnect();
             }
         } catch (Exception e) {
             Log.e("AsyncDownThread", "图片下载失败: " + imagePath, e);

@@ -12,6 +12,9 @@ import com.privinex.banjubaowy.activity.LoginActivity;
 import com.privinex.banjubaowy.dialog.YCdialog;
 import com.privinex.banjubaowy.video.MyProgressDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class Utils {
     private static MyProgressDialog loadDialog;
 
@@ -24,6 +27,17 @@ public class Utils {
      */
     public static String clearString(String str) {
         return str == null ? "" : str.replaceAll("\\s*|\t|\r|\n", "");
+    }
+
+    /**
+     * 表单参数按 UTF-8 编码，值里的 &、=、+ 和中文原样送到服务器
+     */
+    public static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,12 +45,25 @@ public class SwipeRefreshAndMoreLoadLayout extends SwipeRefreshLayout {
         int padding = UIFactory.dip2px(context, 12);
         mFooter.setPadding(0, padding, 0, padding);
         mFooter.setText("加载中...");
-        //惯性滑到底部
-        getViewTreeObserver().addOnScrollChangedListener(() -> {
-            if (mTouched) {
-                checkLoadMore();
-            }
-        });
+    }
+
+    //惯性滑到底部
+    private final ViewTreeObserver.OnScrollChangedListener mOnScrollChanged = () -> {
+        if (mTouched) {
+            checkLoadMore();
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(mOnScrollChanged);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(mOnScrollChanged);
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cqxb.until.ACache;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.privinex.banjubaowy.AppTest;
 import com.privinex.banjubaowy.R;
 import com.privinex.banjubaowy.utils.AppValue;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,22 +148,52 @@ public class ChargeActivityTest extends AppTest {
         assertEquals(View.GONE, property.findViewById(R.id.shaxin).getVisibility());
 
         ((SwipeRefreshAndMoreLoadLayout) property.findViewById(R.id.swipe_container)).setLoading(true); // 滑到底部
-        property.onLoadMore(); // 第一页已是全部（4 条 < 10）：加载结束，列表不变
+        property.onLoadMore(); // 第一页已是全部（4 条 < 10）：第 2 页为空，加载结束，列表不变
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        settle();
         assertEquals(0, ((ListView) property.findViewById(R.id.listview)).getFooterViewsCount());
         assertEquals(4, rows(property).size());
+        assertEquals(View.GONE, property.findViewById(R.id.shaxin).getVisibility());
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageToTheListAndTheTotal() {
+        login();
+        JsonArray bills = ReflectionHelpers.getField(server, "bills");
+        for (int i = 0; i < 8; i++) { // 物业账单共 12 条：第一页 10 条，第二页 2 条
+            JsonObject bill = bills.get(0).getAsJsonObject().deepCopy();
+            bill.addProperty("totalMoney", "10.00");
+            bills.add(bill);
+        }
+        PropertyChargeActivity property = open(PropertyChargeActivity.class);
+        assertEquals(10, rows(property).size());
+        ((SwipeRefreshAndMoreLoadLayout) property.findViewById(R.id.swipe_container)).setLoading(true); // 滑到底部
+        property.onLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        settle();
+        assertEquals("2", server.lastParams("/community/billInfo").get("page"));
+        assertEquals(12, rows(property).size());
+        assertEquals("总金额：895.50元", text(property, R.id.tv_amount));
     }
 
     @Test
     public void aCommunityWithoutBillsShowsThePlaceholder() {
         login();
-        ACache.get(RuntimeEnvironment.getApplication()).put("CellId", "1002", 600);
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        String cellId = cache.getAsString("CellId");
         for (Class<? extends Activity> cls : Arrays.asList(PropertyChargeActivity.class, ParkingChargeActivity.class,
                 UtilitingChargeActivity.class, ChargingChargeActivity.class)) {
+            cache.put("CellId", "1002", 600);
             Activity list = open(cls);
             assertEquals(cls.getSimpleName(), View.VISIBLE, list.findViewById(R.id.shaxin).getVisibility());
             assertEquals(0, rows(list).size());
             assertEquals("总金额：0元", text(list, R.id.tv_amount));
+
+            cache.put("CellId", cellId, 600); // 点占位重新加载
+            list.findViewById(R.id.shaxin).performClick();
+            settle();
+            assertEquals(cls.getSimpleName(), View.GONE, list.findViewById(R.id.shaxin).getVisibility());
+            assertTrue(rows(list).size() > 0);
         }
     }
 

@@ -56,7 +56,7 @@ public class ForgetPwdActivityTest extends AppTest {
         assertFalse(getCode.isClickable());
         String code = server.sentCode(PHONE);
 
-        fill(forget, PHONE, code, "112233");
+        fill(forget, PHONE, code, "11&22+=33"); // 表单里有特殊含义的字符原样送到
         settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
@@ -65,7 +65,7 @@ public class ForgetPwdActivityTest extends AppTest {
 
         login(PHONE, "654321");
         assertEquals("账号或密码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tips)).getText().toString());
-        LoginActivity again = login(PHONE, "112233");
+        LoginActivity again = login(PHONE, "11&22+=33");
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 

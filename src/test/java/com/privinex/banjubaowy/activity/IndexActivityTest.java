@@ -2,6 +2,7 @@ package com.privinex.banjubaowy.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +59,11 @@ public class IndexActivityTest extends AppTest {
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{pictures.get(Integer.parseInt(uri.getLastPathSegment()) - 1).getPath()});
+            String id = uri.getLastPathSegment(); // gone：没有结果；empty：没有行；other：没有路径列
+            if ("gone".equals(id)) return null;
+            MatrixCursor cursor = new MatrixCursor("other".equals(id) ? new String[]{"_id"} : projection);
+            if ("other".equals(id)) cursor.addRow(new Object[]{1});
+            else if (!"empty".equals(id)) cursor.addRow(new Object[]{pictures.get(Integer.parseInt(id) - 1).getPath()});
             return cursor;
         }
         @Override public String getType(Uri uri) { return "image/jpeg"; }
@@ -179,6 +183,30 @@ public class IndexActivityTest extends AppTest {
         shadowOf(edit).receiveResult(pick(edit, R.id.iv_image), Activity.RESULT_OK, new Intent().setData(blue));
         assertPicture(Color.BLUE, BitmapFactory.decodeFile(SAVED.getPath()));
         assertEquals(1, SAVED.getParentFile().list((dir, name) -> name.startsWith("temp_upload_img_")).length);
+    }
+
+    @Test
+    public void picksWithoutAPictureSaveNothingAndEmptyTheImage() throws Exception {
+        Uri red = photo(Color.RED);
+        File notes = new File("/sdcard/DCIM/notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("不是图片".getBytes("UTF-8"));
+        }
+        Gallery.pictures.add(notes);
+        String[] picks = {"" + Gallery.pictures.size(), "empty", "other", "gone"};
+        for (Class<?> cls : new Class<?>[]{EditGenneralOfficeActivity.class, EditRepairActivity.class, EditGreenActivity.class}) {
+            Activity edit = start(cls, null);
+            shadowOf(edit).receiveResult(pick(edit, R.id.ll_addImage), Activity.RESULT_OK, new Intent().setData(red));
+            for (String id : picks) {
+                SAVED.delete();
+                Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                shadowOf(edit).receiveResult(pick(edit, R.id.iv_image), Activity.RESULT_OK, new Intent().setData(uri));
+                ImageView image = edit.findViewById(R.id.iv_image);
+                assertEquals(View.VISIBLE, image.getVisibility()); // 可再点选
+                assertNull(id, ((BitmapDrawable) image.getDrawable()).getBitmap());
+                assertFalse(id, SAVED.exists());
+            }
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.privinex.banjubaowy.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,10 @@ import com.privinex.banjubaowy.AppTest;
 import com.privinex.banjubaowy.R;
 import com.privinex.banjubaowy.utils.AppValue;
 
+import ipc.android.sdk.com.TPS_AUDIO_PARAM;
+import ipc.android.sdk.com.TPS_NotifyInfo;
+import ipc.android.sdk.com.TPS_TALKRsp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.nio.ByteOrder;
 import java.time.Duration;
 
 /** 实时监控（type "0"摄像头，ipc P2P SDK）：从设备列表打开，对着摄像头替身运行 */
@@ -224,6 +232,48 @@ public class MainYuvShowActivityTest extends AppTest {
         port.orientation = Configuration.ORIENTATION_PORTRAIT;
         controller.configurationChange(port);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llCtrlInfo).getVisibility());
+    }
+
+    /** SDK 的同一个回调线程接连送来：对讲非G711、音频不够、丢包50%、两次关闭对讲失败；线程不阻塞、不抛异常，提示在主线程显示 */
+    @Test
+    public void warningsOnOneSdkThreadNeitherBlockNorThrow() throws Exception {
+        open("东门", "IPC10001");
+        await(() -> qsText().contains("RecvAudioBytes="));
+        click(R.id.btnLogin); // 停止：不再有网络质量应答
+        sleep(1100);
+        String qs = "<QSInfo DevId=\"IPC10001\" SendCount=\"0\" RetryCount=\"0\" RecvCount=\"%d\" LossCount=\"%d\""
+                + " ReconnectCount=\"0\" SendAudioBytes=\"0\" RecvAudioBytes=\"0\" LossAudioBytes=\"0\"/>";
+        byte[] closeFailed = new TPS_NotifyInfo("IPC10001".getBytes(), -1, new byte[0]).objectToByteBuffer(ByteOrder.nativeOrder()).array();
+        TPS_TALKRsp aac = new TPS_TALKRsp();
+        aac.setSzDevId("IPC10001".getBytes());
+        aac.setAudioParam(new TPS_AUDIO_PARAM());
+        aac.getAudioParam().setAudio_encoder("AAC".getBytes());
+        Throwable[] thrown = new Throwable[1];
+        Thread sdk = new Thread(() -> {
+            try {
+                msg(8199, aac.objectToByteBuffer(ByteOrder.nativeOrder()).array());
+                msg(8260, String.format(qs, 1000, 100).getBytes());
+                msg(8260, String.format(qs, 2000, 600).getBytes());
+                msg(8200, closeFailed);
+                msg(8200, closeFailed);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        sdk.setDaemon(true);
+        int shown = ShadowToast.shownToastCount();
+        sdk.start();
+        sdk.join(3000);
+        assertFalse(sdk.isAlive());
+        assertNull(thrown[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("关闭对讲失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, ShadowToast.shownToastCount() - shown);
+    }
+
+    private void msg(int id, byte[] data) {
+        ReflectionHelpers.callInstanceMethod(activity.funclibAgent, "msgRspCallBack", ClassParameter.from(int.class, id),
+                ClassParameter.from(byte[].class, data), ClassParameter.from(int.class, data.length));
     }
 
     @Test

@@ -35,9 +35,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 /** 监控：分组（MonitorAdapter）、添加/修改/删除摄像头、分组的设备、相册。 */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,6 +120,9 @@ public class MonitorListActivityTest extends AppTest {
         assertEquals("物业中心", text(own, R.id.tv_name));
         own.findViewById(R.id.publish_but).performClick();
         assertEquals("请联系管理员开通视频服务", message(ShadowDialog.getLatestDialog()));
+        View recycled = listOf(activity, R.id.listview).getAdapter().getView(3, east, listOf(activity, R.id.listview));
+        shadowOf(activity).clearNextStartedActivities();
+        assertNull(started(activity, recycled.findViewById(R.id.relat_dmjk))); // 东门的行复用给自己的摄像头
         assertEquals(AddVivoeActivity.class.getName(), started(activity, activity.findViewById(R.id.text_add_jk)).getComponent().getClassName());
         assertEquals(MonitorImagActivity.class.getName(), started(activity, activity.findViewById(R.id.imag_view)).getComponent().getClassName());
         controller.destroy();
@@ -143,17 +148,19 @@ public class MonitorListActivityTest extends AppTest {
         AddVivoeActivity add = Robolectric.buildActivity(AddVivoeActivity.class).setup().get();
         int[] fields = {R.id.equipment_name, R.id.equipment_sbbh, R.id.equipment_zh, R.id.equipment_qy};
         String[] asks = {"请输入设备名称", "请输入设备编号", "请输入设备账号", "请输入设备区域"};
-        String[] values = {"大堂", "FS40001", "admin", "一号楼"};
+        String[] values = {"大堂&前台=1", "FS40001", "admin", "一号楼+二号楼"};
         for (int i = 0; i < fields.length; i++) {
             assertEquals(asks[i], submit(add));
             ((EditText) add.findViewById(fields[i])).setText(values[i]);
         }
+        ((EditText) add.findViewById(R.id.equipment_password)).setText("pw&1=2+3");
         add.findViewById(R.id.rb_x).performClick();
         assertEquals("添加成功!", submit(add));
         assertTrue(add.isFinishing());
-        assertEquals("1", server.lastParams("/community/viewDevice/add").get("type"));
+        Map<String, String> sent = server.lastParams("/community/viewDevice/add");
+        assertEquals("大堂&前台=1 pw&1=2+3 一号楼+二号楼 1", sent.get("name") + " " + sent.get("password") + " " + sent.get("regionName") + " " + sent.get("type"));
         assertEquals(5, count(list, R.id.listview)); // 列表收到 EventBus 的消息后重新加载
-        assertEquals("一号楼", text(row(list, 4), R.id.tv_name));
+        assertEquals("一号楼+二号楼", text(row(list, 4), R.id.tv_name));
         controller.destroy();
     }
 
@@ -166,10 +173,11 @@ public class MonitorListActivityTest extends AppTest {
         assertEquals("物业办公室 FS30001 admin", text(form, R.id.equipment_name) + " "
                 + text(form, R.id.equipment_sbbh) + " " + text(form, R.id.equipment_zh));
         assertEquals("请输入设备密码", submit(modify));
-        ((EditText) modify.findViewById(R.id.equipment_password)).setText("pw1234");
+        ((EditText) modify.findViewById(R.id.equipment_password)).setText("pw&12=34+");
         ((EditText) modify.findViewById(R.id.equipment_qy)).setText("办公楼");
         assertEquals("修改成功!", submit(modify));
         assertTrue(modify.isFinishing());
+        assertEquals("pw&12=34+", server.lastParams("/community/viewDevice/edit").get("password"));
         assertEquals("办公楼", text(row(list, 3), R.id.tv_name));
 
         row(list, 3).findViewById(R.id.btnDelete).performClick();
@@ -196,6 +204,8 @@ public class MonitorListActivityTest extends AppTest {
         assertEquals("IPC10001", text(first, R.id.tv_name));
         assertNotNull(((ImageView) first.findViewById(R.id.img_picture)).getDrawable());
         assertNull(((ImageView) row(activity, 1).findViewById(R.id.img_picture)).getDrawable());
+        View recycled = listOf(activity, R.id.listview).getAdapter().getView(1, row(activity, 0), listOf(activity, R.id.listview));
+        assertNull(((ImageView) recycled.findViewById(R.id.img_picture)).getDrawable()); // 复用的行不留上一台的图
 
         listOf(activity, R.id.listview).performItemClick(first, 0, 0);
         Intent ipc = shadowOf(activity).getNextStartedActivity();
@@ -206,6 +216,10 @@ public class MonitorListActivityTest extends AppTest {
         Intent fun = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), fun.getComponent().getClassName());
         assertEquals("FS20001", FunSupport.getInstance().findDeviceById(fun.getIntExtra("FUN_DEVICE_ID", 0)).getDevSn());
+        ReflectionHelpers.setField(listOf(activity, R.id.listview).getAdapter().getItem(1), "type", "2"); // 其他类型的设备
+        shadowOf(activity).clearNextStartedActivities();
+        listOf(activity, R.id.listview).performItemClick(row(activity, 1), 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         group = new Intent().putExtra("dataBean", "{\"regionName\":\"无此区域\",\"cellName\":\"伴居花园\"}");
         activity = Robolectric.buildActivity(MonitorVivoeActivity.class, group).setup().get();

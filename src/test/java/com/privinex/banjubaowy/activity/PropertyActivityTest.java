@@ -150,7 +150,7 @@ public class PropertyActivityTest extends AppTest {
         assertEquals("因市政管网维修，6月20日8:00至18:00全小区停水，请提前储水。",
                 ((EditText) details.findViewById(R.id.content_text)).getText().toString());
 
-        title.setText("小区停水通知（已改期）");
+        title.setText("停水&停电通知（1+1=2, 100%）");
         details.findViewById(R.id.tv_sure).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定修改?", shadowOf(confirm).getMessage().toString());
@@ -164,7 +164,7 @@ public class PropertyActivityTest extends AppTest {
 
         main.restart().resume(); // 回到 MainActivity，标签页跟着恢复：AppValue.fish==1 时重新加载
         settle();
-        assertEquals("小区停水通知（已改期）", shown(list).get(0));
+        assertEquals("停水&停电通知（1+1=2, 100%）", shown(list).get(0));
         assertEquals(-1, AppValue.fish);
     }
 

@@ -123,16 +123,25 @@ public class VideoActivityTest extends AppTest {
     }
 
     @Test
-    public void loginFailureShowsTheErrorAndStopsLoading() {
+    public void loginOrSystemInfoFailureShowsTheErrorAndStopsLoading() {
         FunDevice dev = new FunDevice(); // 没有序列号的设备
         dev.setGid("999");
-        FunSupport.getInstance().setDeviceList(dev);
-        ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class,
-                new Intent().putExtra("FUN_DEVICE_ID", dev.getId())).setup();
-        await(() -> "设备序列号无效".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 加载框已关
-        assertFalse(player(c.get()).isPlaying());
-        c.pause().stop().destroy();
+        FunDevice noInfo = new FunDevice(); // 读不到系统信息的设备
+        noInfo.setGid("998");
+        noInfo.setDevSn("FS20009");
+        noInfo.invalidConfig("SystemInfo");
+        String[] errors = {"设备序列号无效", "设备不支持该功能"};
+        FunDevice[] devices = {dev, noInfo};
+        for (int i = 0; i < devices.length; i++) {
+            FunSupport.getInstance().setDeviceList(devices[i]);
+            ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class,
+                    new Intent().putExtra("FUN_DEVICE_ID", devices[i].getId())).setup();
+            String error = errors[i];
+            await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 加载框已关
+            assertFalse(player(c.get()).isPlaying());
+            c.pause().stop().destroy();
+        }
     }
 
     @Test
