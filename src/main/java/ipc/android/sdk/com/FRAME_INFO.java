@@ -34,8 +34,8 @@ public class FRAME_INFO extends AbstractDataSerialBase
         nType = buf.getInt();
         nFrameRate = buf.getInt();
         nIsVideo = buf.getInt();
-        nLineSize = new int[4];
-        for(int idx = 0; idx < 4; idx++)
+        nLineSize = new int[YUV_ARY_LENGTH];
+        for(int idx = 0; idx < YUV_ARY_LENGTH; idx++)
             nLineSize[idx] = buf.getInt();
 
         return object;
@@ -87,7 +87,7 @@ public class FRAME_INFO extends AbstractDataSerialBase
         buf.putInt(nType);
         buf.putInt(nFrameRate);
         buf.putInt(nIsVideo);
-        for(int idx = 0; idx < 4; idx++)
+        for(int idx = 0; idx < YUV_ARY_LENGTH; idx++)
             buf.putInt(nLineSize[idx]);
 
         buf.rewind();
@@ -132,7 +132,7 @@ public class FRAME_INFO extends AbstractDataSerialBase
     @Override
     public int sizeOf()
     {
-        return 40;
+        return SIZE;
     }
 
     @Override
