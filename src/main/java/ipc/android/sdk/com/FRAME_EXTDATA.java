@@ -21,15 +21,13 @@ public class FRAME_EXTDATA extends AbstractDataSerialBase {
 
 	@Override
 	public Object byteBufferToObject(ByteBuffer buf) {
-		FRAME_EXTDATA object = this;
-
 		this.bIsKey = buf.getInt();
 		this.timestamp = buf.getDouble();
 		this.pUserData = buf.getInt();
 		this.nFlag = buf.getInt();
 		this.nChannel = buf.getInt();
 
-		return object;
+		return this;
 	}
 
 	public double getTimestamp() {
@@ -88,7 +86,7 @@ public class FRAME_EXTDATA extends AbstractDataSerialBase {
 
 	@Override
 	public String toString() {
-		String str = new StringBuffer()
+		return new StringBuffer()
 				.append("{FRAME_EXTDATA:[bIsKey=")
 				.append(this.bIsKey)
 				.append(",")
@@ -96,7 +94,5 @@ public class FRAME_EXTDATA extends AbstractDataSerialBase {
 				.append(this.timestamp)
 				.append("]}")
 				.toString();
-
-		return str;
 	}
 }

@@ -27,7 +27,6 @@ public class FRAME_INFO extends AbstractDataSerialBase
     @Override
     public Object byteBufferToObject(ByteBuffer buf)
     {
-        FRAME_INFO object = this;
         nWidth = buf.getInt();
         nHeight = buf.getInt();
         nTimestamp = buf.getInt();
@@ -38,7 +37,7 @@ public class FRAME_INFO extends AbstractDataSerialBase
         for(int idx = 0; idx < YUV_ARY_LENGTH; idx++)
             nLineSize[idx] = buf.getInt();
 
-        return object;
+        return this;
     }
 
     public int getnFrameRate()
@@ -138,7 +137,6 @@ public class FRAME_INFO extends AbstractDataSerialBase
     @Override
     public String toString()
     {
-        String str = (new StringBuffer()).append("{FRAME_INFO:[nWidth=").append(nWidth).append(",").append("nHeight=").append(nHeight).append(",").append("nTimestamp=").append(nTimestamp).append(",").append("nType=").append(nType).append(",").append("nFrameRate=").append(nFrameRate).append(",").append("nIsVideo=").append(nIsVideo).append(",").append("(nLineSize[0]=").append(nLineSize != null ? ((Object) (Integer.valueOf(nLineSize[0]))) : "null").append("/nLineSize[1]=").append(nLineSize != null ? ((Object) (Integer.valueOf(nLineSize[1]))) : "null").append("/nLineSize[2]=").append(nLineSize != null ? ((Object) (Integer.valueOf(nLineSize[2]))) : "null").append("/nLineSize[3]=").append(nLineSize != null ? ((Object) (Integer.valueOf(nLineSize[3]))) : "null").append(")]}").toString();
-        return str;
+        return new StringBuffer().append("{FRAME_INFO:[nWidth=").append(nWidth).append(",").append("nHeight=").append(nHeight).append(",").append("nTimestamp=").append(nTimestamp).append(",").append("nType=").append(nType).append(",").append("nFrameRate=").append(nFrameRate).append(",").append("nIsVideo=").append(nIsVideo).append(",").append("(nLineSize[0]=").append(nLineSize != null ? nLineSize[0] : "null").append("/nLineSize[1]=").append(nLineSize != null ? nLineSize[1] : "null").append("/nLineSize[2]=").append(nLineSize != null ? nLineSize[2] : "null").append("/nLineSize[3]=").append(nLineSize != null ? nLineSize[3] : "null").append(")]}").toString();
     }
 }
