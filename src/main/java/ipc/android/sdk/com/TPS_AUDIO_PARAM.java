@@ -62,7 +62,7 @@ public class TPS_AUDIO_PARAM extends AbstractDataSerialBase {
 		 */
 		stream_index=buff.getInt();
 		
-		audio_encoder=new byte[0x20];
+		audio_encoder=new byte[SDK_CONSTANT.MAX_VIDEO_AUDIO_CODEC_LEN];
 		buff.get(audio_encoder);
 		
 		
@@ -142,7 +142,7 @@ public class TPS_AUDIO_PARAM extends AbstractDataSerialBase {
 		 */
 		buff.putInt(stream_index);
 		
-		buff.put(getBufByLen(audio_encoder, 0x20));
+		buff.put(getBufByLen(audio_encoder, SDK_CONSTANT.MAX_VIDEO_AUDIO_CODEC_LEN));
 		
 		buff.putInt(samplerate);
 		buff.putInt(samplebitswitdh);

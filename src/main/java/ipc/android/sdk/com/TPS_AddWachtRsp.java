@@ -66,7 +66,7 @@ public class TPS_AddWachtRsp extends AbstractDataSerialBase {
 		/*
 		 * 解析byte
 		 */
-		szDevId =new byte[32];
+		szDevId =new byte[SDK_CONSTANT.VS_DEV_ID_LEN];
 		buff.get(szDevId);
 		nResult= buff.getInt();
 		nTransPro =buff.getInt();
@@ -198,7 +198,7 @@ public class TPS_AddWachtRsp extends AbstractDataSerialBase {
 		/*
 		 * 数据转换为byte
 		 */
-		buff.put(getBufByLen(szDevId, 32));
+		buff.put(getBufByLen(szDevId, SDK_CONSTANT.VS_DEV_ID_LEN));
 		buff.putInt(nResult);
 		buff.putInt(nTransPro);
 		buff.putInt(nFSM);

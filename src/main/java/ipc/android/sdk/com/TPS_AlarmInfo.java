@@ -68,7 +68,7 @@ public class TPS_AlarmInfo extends AbstractDataSerialBase {
 		/*
 		 * 解析byte
 		 */
-		szDevId =new byte[32] ;
+		szDevId =new byte[SDK_CONSTANT.VS_DEV_ID_LEN] ;
 		buff.get(szDevId);
 		
 		nTimestamp = buff.getInt();
@@ -154,13 +154,13 @@ public class TPS_AlarmInfo extends AbstractDataSerialBase {
 		/*
 		 * 数据转换为byte
 		 */
-		buff.put(getBufByLen(szDevId, 0x20));
+		buff.put(getBufByLen(szDevId, SDK_CONSTANT.VS_DEV_ID_LEN));
 		buff.putInt(nTimestamp);
 		buff.putInt(nType);
 		
 		buff.putInt(nIsRaise);
 		buff.putInt(nAlarmLevel);
-		buff.put(this.getBufByLen(szDesc, 0x80));
+		buff.put(this.getBufByLen(szDesc, DESC_LEN));
 		buff.putInt(nChannelId);
 		/*
 		 * 转换结束

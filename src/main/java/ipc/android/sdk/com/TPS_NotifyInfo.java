@@ -125,11 +125,11 @@ public class TPS_NotifyInfo extends AbstractDataSerialBase {
 		/*
 		 * 解析byte
 		 */
-		szDevId =new byte[0x20];
+		szDevId =new byte[SDK_CONSTANT.VS_DEV_ID_LEN];
 		buff.get(szDevId);
 		nResult=buff.getInt();
 		
-		szInfo = new byte[0x5A0];
+		szInfo = new byte[SDK_CONSTANT.SZ_INFO_LEN];
 		buff.get(szInfo);
 		/* 解析结束 */
 		return this;
@@ -148,9 +148,9 @@ public class TPS_NotifyInfo extends AbstractDataSerialBase {
 		/*
 		 * 数据转换为byte
 		 */
-		buff.put(getBufByLen(szDevId, 0x20));
+		buff.put(getBufByLen(szDevId, SDK_CONSTANT.VS_DEV_ID_LEN));
 		buff.putInt(nResult);
-		buff.put(getBufByLen(szInfo, 0x5A0));
+		buff.put(getBufByLen(szInfo, SDK_CONSTANT.SZ_INFO_LEN));
 		/*
 		 * 转换结束
 		 */

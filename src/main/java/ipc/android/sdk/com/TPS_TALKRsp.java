@@ -29,7 +29,7 @@ public class TPS_TALKRsp extends AbstractDataSerialBase {
 
 	@Override
 	public Object byteBufferToObject(ByteBuffer bf) {
-		szDevId = new byte[32];
+		szDevId = new byte[SDK_CONSTANT.VS_DEV_ID_LEN];
 		bf.get(szDevId);
 		nResult = bf.getInt(); 
 		nTransPro = bf.getInt(); 
@@ -82,7 +82,7 @@ public class TPS_TALKRsp extends AbstractDataSerialBase {
 	public ByteBuffer objectToByteBuffer(ByteOrder order) {
 		ByteBuffer bf = ByteBuffer.allocate(SIZE);
 		bf.order(order);
-		bf.put(getBufByLen(szDevId, 32));
+		bf.put(getBufByLen(szDevId, SDK_CONSTANT.VS_DEV_ID_LEN));
 		bf.putInt(nResult); 
 		bf.putInt(nTransPro); 
 		bf.putInt(nVssSvrIP); 

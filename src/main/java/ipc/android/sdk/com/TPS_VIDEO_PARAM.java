@@ -32,7 +32,7 @@ public class TPS_VIDEO_PARAM extends AbstractDataSerialBase {
 	public Object byteBufferToObject(ByteBuffer bf) {
 		
 		stream_index = bf.getInt(); 
-		video_encoder = new byte[32];
+		video_encoder = new byte[SDK_CONSTANT.MAX_VIDEO_AUDIO_CODEC_LEN];
 		bf.get(video_encoder);
 		width = bf.getInt(); 
 		height = bf.getInt(); 
@@ -77,7 +77,7 @@ public class TPS_VIDEO_PARAM extends AbstractDataSerialBase {
 		ByteBuffer bf = ByteBuffer.allocate(SIZE);
 		bf.order(order);
 		bf.putInt(stream_index); 
-		bf.put(getBufByLen(video_encoder, 32));
+		bf.put(getBufByLen(video_encoder, SDK_CONSTANT.MAX_VIDEO_AUDIO_CODEC_LEN));
 		bf.putInt(width); 
 		bf.putInt(height); 
 		bf.putInt(framerate); 
