@@ -39,7 +39,7 @@ public class TPS_VIDEO_PARAM extends AbstractDataSerialBase {
 		framerate = bf.getInt(); 
 		intraframerate = bf.getInt(); 
 		bitrate = bf.getInt(); 
-		config = new byte[256];
+		config = new byte[SDK_CONSTANT.MAX_VIDEO_CONFIG_LEN];
 		bf.get(config);
 		config_len = bf.getInt(); 
 		return this;
@@ -83,7 +83,7 @@ public class TPS_VIDEO_PARAM extends AbstractDataSerialBase {
 		bf.putInt(framerate); 
 		bf.putInt(intraframerate); 
 		bf.putInt(bitrate); 
-		bf.put(getBufByLen(config, 256));
+		bf.put(getBufByLen(config, SDK_CONSTANT.MAX_VIDEO_CONFIG_LEN));
 		bf.putInt(config_len); 
 		bf.rewind();
 		return bf;
