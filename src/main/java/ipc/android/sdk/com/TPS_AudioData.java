@@ -38,10 +38,10 @@ public class TPS_AudioData extends AbstractDataSerialBase {
 		this.len = len;
 		this.pBuffer = pBuffer;
 	}
-	public TPS_AudioData(int len, byte[] pBuffer,int i) {
+	public TPS_AudioData(int len, byte[] pBuffer,int channel) {
 		super();
-		PACK_SEQ_ARY[i]=(short) ((++PACK_SEQ_ARY[i]) % 0xFFFF);
-		this.pack_seq=PACK_SEQ_ARY[i];
+		PACK_SEQ_ARY[channel]=(short) ((++PACK_SEQ_ARY[channel]) % 0xFFFF);
+		this.pack_seq=PACK_SEQ_ARY[channel];
 		this.frame_index =this.pack_seq;
 		this.frame_timestamp=(int)System.currentTimeMillis();
 		
@@ -98,7 +98,7 @@ public class TPS_AudioData extends AbstractDataSerialBase {
 		pack_seq = buff.getShort();
 		frame_index=buff.getInt();
 		
-		this.pBuffer = new byte[1024];
+		this.pBuffer = new byte[SDK_CONSTANT.DEFAULT_AUDIO_SAMPLE_SIZE];
 		buff.get(pBuffer);
 
 		
@@ -161,7 +161,7 @@ public class TPS_AudioData extends AbstractDataSerialBase {
 		buff.putInt(frame_timestamp);
 		buff.putShort(pack_seq);
 		buff.putInt(frame_index);
-		buff.put(getBufByLen(pBuffer, 0x400));
+		buff.put(getBufByLen(pBuffer, SDK_CONSTANT.DEFAULT_AUDIO_SAMPLE_SIZE));
 		
 		
 		/*
