@@ -25,11 +25,11 @@ public class NetSDK_IPC_ENTRY  extends AbstractDataSerialBase
 		@Override
 		public Object byteBufferToObject(ByteBuffer buf)
 		{
-			byte[] snBufTemp = new byte[32];
+			byte[] snBufTemp = new byte[SDK_CONSTANT.MAX_IPC_SERIALNUMBER];
 			buf.get(snBufTemp);
 			ipc_sn= new String(snBufTemp).trim();
 			
-			byte[] deviceTypeTemp = new byte[128];
+			byte[] deviceTypeTemp = new byte[SDK_CONSTANT.MAX_DEVICETYPE_LEN_NETSDK];
 			buf.get(deviceTypeTemp);
 			deviceType = new String(deviceTypeTemp).trim();
 			
@@ -104,8 +104,8 @@ public class NetSDK_IPC_ENTRY  extends AbstractDataSerialBase
 			ByteBuffer buf = ByteBuffer.allocate(SIZE);
 			buf.order(byteOrder);
 			
-			buf.put(getBufByLen(ipc_sn.getBytes(),32));
-			buf.put(getBufByLen(deviceType.getBytes(),128));
+			buf.put(getBufByLen(ipc_sn.getBytes(),SDK_CONSTANT.MAX_IPC_SERIALNUMBER));
+			buf.put(getBufByLen(deviceType.getBytes(),SDK_CONSTANT.MAX_DEVICETYPE_LEN_NETSDK));
 			buf.put(userCfg.objectToByteBuffer(byteOrder));
 			buf.put(streamCfg.objectToByteBuffer(byteOrder));
 			buf.put(lanCfg.objectToByteBuffer(byteOrder));

@@ -21,7 +21,7 @@ public class NetSDK_IP_NET_DVR_DEVICEINFO extends AbstractDataSerialBase {
 
 	public Object byteBufferToObject(ByteBuffer buf) {
 		
-		byte[] sSerialNumberBufTemp = new byte[48];
+		byte[] sSerialNumberBufTemp = new byte[SDK_CONSTANT.SERIALNO_LEN];
 		buf.get(sSerialNumberBufTemp);
 		sSerialNumber = new String(sSerialNumberBufTemp).trim();
 		
@@ -69,7 +69,7 @@ public class NetSDK_IP_NET_DVR_DEVICEINFO extends AbstractDataSerialBase {
 		ByteBuffer buf = ByteBuffer.allocate(SIZE);
 		buf.order(byteOrder);
 		
-		buf.put(getBufByLen(sSerialNumber.getBytes(),48));
+		buf.put(getBufByLen(sSerialNumber.getBytes(),SDK_CONSTANT.SERIALNO_LEN));
 		buf.put(byAlarmInPortNum);
 		buf.put(byAlarmOutPortNum);
 		buf.put(byDiskNum);

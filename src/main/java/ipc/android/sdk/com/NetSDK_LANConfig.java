@@ -31,7 +31,7 @@ public class NetSDK_LANConfig extends AbstractDataSerialBase
 	@Override
 	public Object byteBufferToObject(ByteBuffer buf) 
 	{
-		byte[] macTemp= new byte[256];
+		byte[] macTemp= new byte[SDK_CONSTANT.MAC_ADDRESS_LEN];
 		buf.get(macTemp);
 		MACAddress = new String(macTemp).trim();
 		dhcpEnable = buf.getInt();
@@ -106,7 +106,7 @@ public class NetSDK_LANConfig extends AbstractDataSerialBase
 		ByteBuffer buf = ByteBuffer.allocate(SIZE);
 		buf.order(byteOrder);
 		
-		buf.put(getBufByLen(MACAddress.getBytes(),256));
+		buf.put(getBufByLen(MACAddress.getBytes(),SDK_CONSTANT.MAC_ADDRESS_LEN));
 		buf.putInt(dhcpEnable);
 		buf.put(getBufByLen(IPAddress.getBytes(),256));
 		buf.put(getBufByLen(netMask.getBytes(),256));
