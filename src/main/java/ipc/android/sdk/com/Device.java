@@ -69,10 +69,10 @@ public class Device extends AbstractDataSerialBase implements Serializable {
 		return LoginPassword;
 	}
 
-	public String getNotifyStr(String string) {
+	public String getNotifyStr(String key) {
 		String str = "未知消息";
-		if (this.mNotifyInfoMap.get(string) != null) {
-			str = mNotifyInfoMap.get(string).getNotifyStr();
+		if (this.mNotifyInfoMap.get(key) != null) {
+			str = mNotifyInfoMap.get(key).getNotifyStr();
 		}
 		return str;
 	}
