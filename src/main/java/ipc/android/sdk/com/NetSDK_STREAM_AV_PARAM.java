@@ -32,9 +32,9 @@ public class NetSDK_STREAM_AV_PARAM extends AbstractDataSerialBase{
 	
 	public Object byteBufferToObject( ByteBuffer buffer ){
 		Object ret = null;	
-		byte[] temp1 =  new byte[32];
-		buffer.get(temp1);
-		ProtocolName = new String(temp1).trim();
+		byte[] protocolNameTemp =  new byte[32];
+		buffer.get(protocolNameTemp);
+		ProtocolName = new String(protocolNameTemp).trim();
 
 		bHaveVideo = buffer.getShort();
 		
@@ -46,9 +46,9 @@ public class NetSDK_STREAM_AV_PARAM extends AbstractDataSerialBase{
 		audioParam = new NetSDK_AUDIO_PARAM();
 		audioParam.byteBufferToObject( buffer );		
 		
-		byte[] temp2 =  new byte[512];
-		buffer.get(temp2);
-		szUrlInfo = new String(temp2).trim();
+		byte[] urlInfoTemp =  new byte[512];
+		buffer.get(urlInfoTemp);
+		szUrlInfo = new String(urlInfoTemp).trim();
 		
 		ret = this;
 		return ret; 
@@ -82,9 +82,7 @@ public class NetSDK_STREAM_AV_PARAM extends AbstractDataSerialBase{
 	public ByteBuffer objectToByteBuffer(ByteOrder endian){
 		ByteBuffer buffer = ByteBuffer.allocate(SIZE);
 		buffer.order(endian);
-        ByteBuffer temp2;
-		temp2 = getBufByLen(ProtocolName.getBytes(),32);
-		buffer.put(temp2);
+		buffer.put(getBufByLen(ProtocolName.getBytes(),32));
 		buffer.putShort(bHaveVideo);
 		buffer.putShort(bHaveAudio);
 		buffer.put(videoParam.objectToByteBuffer(endian));
