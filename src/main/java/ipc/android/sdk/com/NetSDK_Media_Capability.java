@@ -132,13 +132,13 @@ public class NetSDK_Media_Capability extends AbstractDataSerialBase
         public void marshal(Object source, HierarchicalStreamWriter writer,
                 MarshallingContext context) 
         {
-        	NetSDK_Media_Capability mMediaVideoConfig = (NetSDK_Media_Capability) source;
+        	NetSDK_Media_Capability mMediaCapability = (NetSDK_Media_Capability) source;
         }
 		@Override
 		public Object unmarshal(HierarchicalStreamReader reader,
 				UnmarshallingContext context) {
 			
-			NetSDK_Media_Capability mMediaVideoConfig = new NetSDK_Media_Capability();
+			NetSDK_Media_Capability mMediaCapability = new NetSDK_Media_Capability();
 			String name = reader.getNodeName(); 
 			if(name.equals("RESPONSE_PARAM"))
 			{
@@ -166,7 +166,7 @@ public class NetSDK_Media_Capability extends AbstractDataSerialBase
 							videoCap.bit_rate_control = param[9];
 							videoCap.is_default = param[10];
 							
-							mMediaVideoConfig.videoCaps.add(videoCap);
+							mMediaCapability.videoCaps.add(videoCap);
 						}
     		    	}
     		    	else if(reader.getNodeName().equals("AudioCap"))
@@ -184,7 +184,7 @@ public class NetSDK_Media_Capability extends AbstractDataSerialBase
 							mMediaCapAudioConfig.code_rate = param[4];
 							mMediaCapAudioConfig.num = param[5];
 							
-							mMediaVideoConfig.audioCaps.add(mMediaCapAudioConfig);
+							mMediaCapability.audioCaps.add(mMediaCapAudioConfig);
 						}
     		    	}
     		    	
@@ -196,7 +196,7 @@ public class NetSDK_Media_Capability extends AbstractDataSerialBase
 				return null;
 			}
 			
-			return mMediaVideoConfig;
+			return mMediaCapability;
 		}
     }
 
