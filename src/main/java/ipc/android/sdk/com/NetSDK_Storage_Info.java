@@ -70,8 +70,8 @@ public class NetSDK_Storage_Info extends AbstractDataSerialBase implements Clone
 
         @Override
         public void marshal(Object source, HierarchicalStreamWriter writer, MarshallingContext context) {
-            NetSDK_Storage_Info expand = (NetSDK_Storage_Info) source;
-            for (DeviceInfo item : expand.m_dev_list) {
+            NetSDK_Storage_Info storageInfo = (NetSDK_Storage_Info) source;
+            for (DeviceInfo item : storageInfo.m_dev_list) {
                 writer.startNode("DeviceInfo");
                 writer.addAttribute("DevName", item.DevName);
                 writer.addAttribute("Mounted", item.Mounted);
@@ -85,7 +85,7 @@ public class NetSDK_Storage_Info extends AbstractDataSerialBase implements Clone
 
         @Override
         public Object unmarshal(HierarchicalStreamReader reader, UnmarshallingContext context) {
-            NetSDK_Storage_Info expand = new NetSDK_Storage_Info();
+            NetSDK_Storage_Info storageInfo = new NetSDK_Storage_Info();
 
             String rootTag = reader.getNodeName();
             if (!rootTag.equals("RESPONSE_PARAM")) {
@@ -104,13 +104,13 @@ public class NetSDK_Storage_Info extends AbstractDataSerialBase implements Clone
                     item.Used = reader.getAttribute("Used");
                     item.Free = reader.getAttribute("Free");
                     item.Percent = reader.getAttribute("Percent");
-                    expand.m_dev_list.add(item);
+                    storageInfo.m_dev_list.add(item);
                 }
 
                 reader.moveUp();
             }
 
-            return expand;
+            return storageInfo;
         }
     }
 
