@@ -427,9 +427,9 @@ public class FunclibAgent {
 		FRAME_EXTDATA mFRAME_EXTDATA = null;
 		if (0 == dwDataType || 1 == dwDataType) {
 			ByteBuffer buffer = ByteBuffer
-					.allocate(24);
+					.allocate(FRAME_EXTDATA.SIZE);
 			buffer.order(ByteOrder.nativeOrder());
-			buffer.put(extData, 0, 24);
+			buffer.put(extData, 0, FRAME_EXTDATA.SIZE);
 			buffer.rewind();
 
 			mFRAME_EXTDATA = (FRAME_EXTDATA) FRAME_EXTDATA
@@ -448,9 +448,9 @@ public class FunclibAgent {
 		FRAME_EXTDATA mFRAME_EXTDATA = null;
 		if (0 == dwDataType || 1 == dwDataType) {
 			ByteBuffer buffer = ByteBuffer
-					.allocate(24);
+					.allocate(FRAME_EXTDATA.SIZE);
 			buffer.order(ByteOrder.nativeOrder());
-			buffer.put(extData, 0, 24);
+			buffer.put(extData, 0, FRAME_EXTDATA.SIZE);
 			buffer.rewind();
 
 			mFRAME_EXTDATA = (FRAME_EXTDATA) FRAME_EXTDATA
@@ -467,11 +467,11 @@ public class FunclibAgent {
 			return -1;
 		}
 		ByteBuffer buffer = ByteBuffer
-				.allocate(4164);
+				.allocate(NetSDK_IPC_ENTRY.SIZE);
 		buffer.order(ByteOrder.nativeOrder());
 		buffer.put(IpcEntry,
 				0,
-				4164);
+				NetSDK_IPC_ENTRY.SIZE);
 		buffer.rewind();
 
 		NetSDK_IPC_ENTRY object = (NetSDK_IPC_ENTRY) NetSDK_IPC_ENTRY.createObjectByByteBuffer(buffer);
