@@ -10,6 +10,7 @@ import ipc.android.sdk.com.NetSDK_AUDIO_PARAM;
 import ipc.android.sdk.com.NetSDK_IPC_ENTRY;
 import ipc.android.sdk.com.NetSDK_USER_VIDEOINFO;
 import ipc.android.sdk.com.NetSDK_VIDEO_PARAM;
+import ipc.android.sdk.com.SDK_CONSTANT;
 import ipc.android.sdk.com.TPS_AudioData;
 
 import java.io.BufferedReader;
@@ -161,7 +162,7 @@ public class FunclibAgent {
 		if (null == mFunclibAgentCB)
 			return -100;
 
-		if (iMsgId < 8192) {
+		if (iMsgId < SDK_CONSTANT.TPS_MSG_BASE) {
 			String strPara = "";
 			String strRet = "";
 			if (null != pMsgData) {
