@@ -221,19 +221,19 @@ public class FunclibAgent {
 	private native void Log(int level, String tag, String log);
 
 	public void d(String tag, String log) {
-		Log(3, tag, log);
+		Log(Log.DEBUG, tag, log);
 	}
 
 	public void i(String tag, String log) {
-		Log(4, tag, log);
+		Log(Log.INFO, tag, log);
 	}
 
 	public void w(String tag, String log) {
-		Log(5, tag, log);
+		Log(Log.WARN, tag, log);
 	}
 
 	public void e(String tag, String log) {
-		Log(6, tag, log);
+		Log(Log.ERROR, tag, log);
 	}
 
 	// 局域网搜索函数
