@@ -9,57 +9,57 @@ import java.util.Map;
 
 public final class ll implements kv
 {
-  private Context b;
-  private String d = "zh-CN";
-  private lk.a c;
-  private lk.b a;
-  private Handler e = null;
+  private Context context;
+  private String language = "zh-CN";
+  private lk.a listener;
+  private lk.b query;
+  private Handler handler = null;
 
-  public ll(Context paramContext, lk.b paramConfig)
+  public ll(Context context, lk.b query)
   {
-      b = paramContext.getApplicationContext();
-      a = paramConfig;
-      e = ld.a();
+      this.context = context.getApplicationContext();
+      this.query = query;
+      handler = ld.a();
   }
 
   @Override
-  public final void a(lk.a onSearchListener)
+  public final void a(lk.a listener)
   {
-    this.c = onSearchListener;
+    this.listener = listener;
   }
 
-  public final lh b(String paramString)
+  public final lh b(String poiId)
     throws kp  {
-        return (lh) new lm(b, paramString).e();
+        return (lh) new lm(context, poiId).e();
     }
 
   @Override
-  public final void a(final String paramString)
+  public final void a(final String poiId)
   {
     jd.a().execute(new Runnable()
     {
       public final void run()
       {
         try {
-            Message localMessage = ld.a().obtainMessage();
-            localMessage.arg1 = 6;
-            localMessage.what = 602;
-            Bundle localBundle = new Bundle();
-            lh localPoiItem = null;
+            Message message = ld.a().obtainMessage();
+            message.arg1 = 6;
+            message.what = 602;
+            Bundle bundle = new Bundle();
+            lh poiItem = null;
             try {
-                localPoiItem = ll.this.b(paramString);
-                localBundle.putInt("errorCode", 1000);
-            } catch (kp localAMapException) {
-                ku.a(localAMapException, "PoiSearch", "searchPOIIdAsyn");
-                localBundle.putInt("errorCode", localAMapException.b());
+                poiItem = ll.this.b(poiId);
+                bundle.putInt("errorCode", 1000);
+            } catch (kp exception) {
+                ku.a(exception, "PoiSearch", "searchPOIIdAsyn");
+                bundle.putInt("errorCode", exception.b());
             } finally {
                 // The result is always delivered to the handler, also after a failed search
-                ld.a localSearchResultHolder = new ld.a();
-                localSearchResultHolder.b = ll.this.c;
-                localSearchResultHolder.a = localPoiItem;
-                localMessage.obj = localSearchResultHolder;
-                localMessage.setData(localBundle);
-                ll.this.e.sendMessage(localMessage);
+                ld.a resultHolder = new ld.a();
+                resultHolder.b = ll.this.listener;
+                resultHolder.a = poiItem;
+                message.obj = resultHolder;
+                message.setData(bundle);
+                ll.this.handler.sendMessage(message);
             }
         } catch (Throwable ignored) {
             // Any other failure is swallowed
@@ -69,10 +69,10 @@ public final class ll implements kv
   }
 
   @Override
-  public final Map<String, lh> a(lg paramQuery)
+  public final Map<String, lh> a(lg keywordQuery)
     throws kp
   {
-      return  (Map) new lf(b, paramQuery).e();
+      return  (Map) new lf(context, keywordQuery).e();
 
   }
 }
