@@ -30,7 +30,7 @@ public final class ll implements kv
 
   public final lh b(String poiId)
     throws kp  {
-        return (lh) new lm(context, poiId).e();
+        return new lm(context, poiId).e();
     }
 
   @Override
@@ -72,7 +72,7 @@ public final class ll implements kv
   public final Map<String, lh> a(lg keywordQuery)
     throws kp
   {
-      return  (Map) new lf(context, keywordQuery).e();
+      return new lf(context, keywordQuery).e();
 
   }
 }
