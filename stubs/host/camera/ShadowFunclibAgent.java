@@ -22,6 +22,7 @@ package camera;
 import android.os.Handler;
 import android.os.Looper;
 
+import ipc.android.sdk.com.SDK_CONSTANT;
 import ipc.android.sdk.com.TPS_AUDIO_PARAM;
 import ipc.android.sdk.com.TPS_AddWachtRsp;
 import ipc.android.sdk.com.TPS_AudioData;
@@ -113,13 +114,13 @@ public class ShadowFunclibAgent {
             if (talk == null) {
                 sLinks.remove(devId);
                 log(devId + " offline");
-                msg(8236, devIdBytes(devId));
+                msg(SDK_CONSTANT.TPS_MSG_P2P_OFFLINE, devIdBytes(devId));
                 return;
             }
             String caps = "<DevId>" + devId + "</DevId>\n<RESPONSE_PARAM SystemConfigString=\"video_support"
                     + (talk ? ",audio_support" : "") + "\"/>";
             msg(1020, caps.getBytes());
-            msg(8206, devIdBytes(devId));
+            msg(SDK_CONSTANT.TPS_MSG_P2P_CONNECT_OK, devIdBytes(devId));
         });
         return 0;
     }
@@ -153,7 +154,7 @@ public class ShadowFunclibAgent {
             rsp.setnMediaType(0x0101); // 视频+音频
             rsp.setVideoParam(video);
             rsp.setAudioParam(g711());
-            msg(8196, rsp.objectToByteBuffer(ByteOrder.nativeOrder()).array());
+            msg(SDK_CONSTANT.TPS_MSG_RSP_ADDWATCH, rsp.objectToByteBuffer(ByteOrder.nativeOrder()).array());
             stream(link);
         });
         return 0;
@@ -233,7 +234,7 @@ public class ShadowFunclibAgent {
                         + " SendAudioBytes=\"" + link.sendAudioBytes + "\" RecvAudioBytes=\"" + link.recvAudioBytes
                         + "\" LossAudioBytes=\"0\"/>";
             }
-            msg(8260, info.getBytes());
+            msg(SDK_CONSTANT.TPS_P2P_NETWORK_QS_INFO, info.getBytes());
         });
         return 0;
     }
@@ -249,7 +250,7 @@ public class ShadowFunclibAgent {
             rsp.setSzDevId(link.devId.getBytes());
             rsp.setnResult(ok ? 0 : -1);
             rsp.setAudioParam(g711());
-            msg(8199, rsp.objectToByteBuffer(ByteOrder.nativeOrder()).array());
+            msg(SDK_CONSTANT.TPS_MSG_RSP_TALK, rsp.objectToByteBuffer(ByteOrder.nativeOrder()).array());
         });
         return 0;
     }
@@ -272,7 +273,7 @@ public class ShadowFunclibAgent {
         Link link = sLinks.get(szDevid);
         if (link == null || !link.talking) return -1;
         link.talking = false;
-        notify(8200, link.devId, "");
+        notify(SDK_CONSTANT.TPS_MSG_RSP_TALK_CLOSE, link.devId, "");
         return 0;
     }
 
@@ -314,7 +315,7 @@ public class ShadowFunclibAgent {
             link.record = null;
             name = link.recordName;
         }
-        notify(8207, link.devId, name);
+        notify(SDK_CONSTANT.TPS_MSG_REC_STOP, link.devId, name);
     }
 
     @Implementation
