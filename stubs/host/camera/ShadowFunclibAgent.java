@@ -21,6 +21,7 @@ package camera;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import ipc.android.sdk.com.SDK_CONSTANT;
 import ipc.android.sdk.com.TPS_AUDIO_PARAM;
@@ -397,7 +398,7 @@ public class ShadowFunclibAgent {
         FunclibAgent agent = sAgent;
         if (!sLog || agent == null) return;
         answer(() -> ReflectionHelpers.callInstanceMethod(agent, "fcLogCallBack",
-                ClassParameter.from(int.class, 4), ClassParameter.from(String.class, text)));
+                ClassParameter.from(int.class, Log.INFO), ClassParameter.from(String.class, text)));
     }
 
     private static void sleep(long ms) {

@@ -6,6 +6,8 @@
  * reports its frame counts (event 7, <QSInfo .../>). Also the SDK's G.711 A-law encoder and YUV420 to ARGB conversion. */
 package ipc.android.sdk.impl;
 
+import android.util.Log;
+
 import ipc.android.sdk.com.TPS_VIDEO_PARAM;
 
 import java.nio.ByteBuffer;
@@ -59,7 +61,7 @@ public class PlayCtrlAgent {
 
 	private void log(String txt) {
 		IPlayCtrlAgentCB cb = mCB;
-		if (mLog && cb != null) cb.logCallBack(4, txt);
+		if (mLog && cb != null) cb.logCallBack(Log.INFO, txt);
 	}
 
 	public synchronized int GetProtAgent() {
