@@ -113,13 +113,13 @@ public class AVCEncoder {
 	    	for (int i = 0; i < capabilities.colorFormats.length; i++) {
 	    		Log.e("AvcEncoder", "supported color format::" + capabilities.colorFormats[i]);
 	    		switch( capabilities.colorFormats[i] ){
-	    		case 21:
+	    		case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
 		    		code |= 4;// NV12	    			
 	    			break;
-	    		case 19:
+	    		case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
 		    		code |= 2;// I420 planar
 	    			break;
-	    		case 39:
+	    		case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
 		    		code |= 8;// NV21
 	    			break;
 	    		}	    		
@@ -156,16 +156,16 @@ public class AVCEncoder {
 			
 			int colorFormat = -1;
 			if( (_supportColorFormat&4) != 0 ){
-				colorFormat = 21;// NV12
+				colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;// NV12
 			}
 			else if( (_supportColorFormat&2) != 0 ){
-				colorFormat = 19;// I420
+				colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;// I420
 			}
 			else if( (_supportColorFormat&8) != 0 ){
-				colorFormat = 39;// NV21
+				colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar;// NV21
 			}
 			else if( (_supportColorFormat&0x10) != 0 ){
-				colorFormat = 20;// I420
+				colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar;// I420
 			}
 			if( colorFormat != -1 ){
 				mediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,colorFormat);
@@ -213,12 +213,12 @@ public class AVCEncoder {
 	    MediaCodecInfo.CodecCapabilities capabilities = codecInfo.getCapabilitiesForType("video/avc");
 	    for (int i = 0; i < capabilities.colorFormats.length; i++) {
 	    	switch( capabilities.colorFormats[i] ){
-	    	case 19:
-	    	case 20:
-	    	case 21:
-	    	case 39:
-	    	case 2130706688:
-	    	case 2141391872:
+	    	case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
+	    	case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
+	    	case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
+	    	case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
+	    	case MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar:
+	    	case MediaCodecInfo.CodecCapabilities.COLOR_QCOM_FormatYUV420SemiPlanar:
 	    		Log.e("AvcEncoder", "supported color format::" + capabilities.colorFormats[i]);
 	    		return capabilities.colorFormats[i];
 	    	}
@@ -363,16 +363,16 @@ public class AVCEncoder {
 	// 转换到JNi的常量
 	public static int JavaColorFormatToJni(int value){
 		switch( value ){
-		case 21:
+		case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
 			return EFormatYUV420SemiPlanar;
-		case 19:
+		case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
 			return EFormatYUV420Planar;
-		case 39:
+		case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
 			return EFormatYUV420PackedSemiPlanar;
-		case 20:
+		case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
 			return EFormatYUV420PackedPlanar;
-		case 2130706688:
-		case 2141391872:
+		case MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar:
+		case MediaCodecInfo.CodecCapabilities.COLOR_QCOM_FormatYUV420SemiPlanar:
 		default:
 			break;
 		}
