@@ -278,7 +278,7 @@ public class AVCEncoder {
 					ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
 					
 					System.out.println("AVCEncoder_Frame Flag="+bufferInfo.flags);
-					if( (bufferInfo.flags & 2) != 0 ){
+					if( (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0 ){
 						_spsbuffer = new byte[bufferInfo.size];
 						outputBuffer.get(_spsbuffer);
 						System.out.println("AVCEncoder_Frame PPS Len="+bufferInfo.size);
@@ -293,7 +293,7 @@ public class AVCEncoder {
 						_output = new byte[bufferInfo.size + _spsbuffer.length + 4096];
 						System.out.println("AVCEncoder_Frame NewBuffer="+_output.length);
 					}
-					if( (bufferInfo.flags & 1) != 0 ){// 写入头部
+					if( (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0 ){// 写入头部
 						outInfo[1] = 1;
 						System.out.println("AVCEncoder_Frame IsKey");
 					}
