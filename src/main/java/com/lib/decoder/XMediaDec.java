@@ -137,7 +137,7 @@ public class XMediaDec
 		Surface surface = null;
 		if(this._videoTexture != null)	surface = new Surface(this._videoTexture);
 		int rc = -1;
-		int[] colorFormat = {/*COLOR_FormatYUV420SemiPlanar*/21, /*不设置颜色格式*/-1, /*COLOR_FormatYUV420Flexible*/0x7f420888, /*COLOR_FormatYUV420Planar*/19};
+		int[] colorFormat = {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar, /*不设置颜色格式*/-1, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar};
 		for(int i=0; i<colorFormat.length; i++)
 		{
 			rc = -1;
@@ -288,11 +288,11 @@ public class XMediaDec
 			this._nColorFormat = -1;
 			switch (nColorFormate) 
 			{
-			case /*COLOR_FormatYUV420SemiPlanar*/21:
-			case /*COLOR_FormatYUV420Flexible*/0x7f420888:
+			case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
+			case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible:
 				this._nColorFormat = 0;
 				break;
-			case /*COLOR_FormatYUV420Planar*/19:
+			case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
 				this._nColorFormat = 1;
 				break;
 			default:
