@@ -162,7 +162,7 @@ public class XMediaDec
 				{
 					if(index < 25)
 					{
-						rc = -3;
+						rc = E_DEC_ERROR_INPUT;
 						int inIndex = XMediaDec.this._dec.dequeueInputBuffer(0);
 						nInSize = h264DataArray.length;
 						if (inIndex >= 0)
@@ -176,7 +176,7 @@ public class XMediaDec
 						}//end if
 					}//end if
 
-					rc = -4;
+					rc = E_DEC_ERROR_OUTPUT;
 					int outIndex = XMediaDec.this._dec.dequeueOutputBuffer(XMediaDec.this._outBufInfo, 10000L);
 					if (outIndex >= 0)
 					{
