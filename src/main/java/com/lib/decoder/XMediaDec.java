@@ -153,12 +153,12 @@ public class XMediaDec
 					continue;
 				}//end if
 
-				long time2 = System.currentTimeMillis();
+				long startTime = System.currentTimeMillis();
 				int index = 0;
 				int nInSize = 0;
 				int nOutSize = 0;
 				rc = -1;
-				while ((System.currentTimeMillis() - time2) < 1000) 
+				while ((System.currentTimeMillis() - startTime) < 1000) 
 				{
 					if(index < 25)
 					{
@@ -167,9 +167,9 @@ public class XMediaDec
 						nInSize = h264DataArray.length;
 						if (inIndex >= 0)
 						{
-							ByteBuffer buffer2 = XMediaDec.this._inputBuffers[inIndex];
-							buffer2.clear();
-							buffer2.put(h264DataArray, 0, nInSize);
+							ByteBuffer inputBuffer = XMediaDec.this._inputBuffers[inIndex];
+							inputBuffer.clear();
+							inputBuffer.put(h264DataArray, 0, nInSize);
 							XMediaDec.this._nDecFrameCount += 1;
 							XMediaDec.this._dec.queueInputBuffer(inIndex, 0, nInSize, 200L * 1000L, 0);
 							index += 1;
@@ -227,9 +227,9 @@ public class XMediaDec
 		else 
 		{
 			int length = h264DataArray.length;
-			ByteBuffer buffer2 = XMediaDec.this._inputBuffers[inIndex];
-			buffer2.clear();
-			buffer2.put(h264DataArray, 0, length);
+			ByteBuffer inputBuffer = XMediaDec.this._inputBuffers[inIndex];
+			inputBuffer.clear();
+			inputBuffer.put(h264DataArray, 0, length);
 			XMediaDec.this._nDecFrameCount += 1;
 			XMediaDec.this._dec.queueInputBuffer(inIndex, 0, length, 0L, 0);
 		}//end if
