@@ -68,7 +68,7 @@ public class OpenglesRender implements GLSurfaceView.Renderer {
     
     private final int MAX_TIME_OUT  		  = 5; 	// s
     private final int CHECK_INTERVAL_TIME     = 500;// ms
-    private final int MAX_TIMEOUT_NUMS        = (int)(MAX_TIME_OUT * 1000 / CHECK_INTERVAL_TIME);
+    private final int MAX_TIMEOUT_NUMS        = MAX_TIME_OUT * 1000 / CHECK_INTERVAL_TIME;
     
     private int mTimeOutNums                  = 0;
     private Thread mCheckThread;
