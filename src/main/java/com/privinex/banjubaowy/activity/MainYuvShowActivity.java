@@ -45,6 +45,7 @@ import ipc.android.sdk.com.NetSDK_TimeConfig;
 import ipc.android.sdk.com.NetSDK_TimeZone_DST_Config;
 import ipc.android.sdk.com.NetSDK_UserAccount;
 import ipc.android.sdk.com.NetSDK_VIDEO_PARAM;
+import ipc.android.sdk.com.SDK_CONSTANT;
 import ipc.android.sdk.com.TPS_AUDIO_PARAM;
 import ipc.android.sdk.com.TPS_AddWachtRsp;
 import ipc.android.sdk.com.TPS_AlarmInfo;
@@ -460,16 +461,16 @@ public class MainYuvShowActivity extends BaseActivity {
             public int msgRspCB(int nMsgId, byte[] pMsgInfo, int nMsgInfoLen) {
                 //P2P主动消息回调函数，参数nMsgId表示消息类型
                 switch( nMsgId ){
-                    case 8226:{
+                    case SDK_CONSTANT.TPS_MSG_RSP_SEARCH_OSS_OBJECTLIST:{
                         Log.e(TAG, "TPS_MSG_RSP_SEARCH_OSS_OBJECTLIST");
                         String res_info = new String(pMsgInfo, 0, nMsgInfoLen).trim();
                         Log.e(TAG, res_info);
                     }
                     break;
-                    case 8248:
+                    case SDK_CONSTANT.TPS_MSG_NOTIFY_AUTH_FAILED:
                         Log.e(TAG, "TPS_MSG_NOTIFY_AUTH_FAILED");
                         break;
-                    case 8193:{//登录成功
+                    case SDK_CONSTANT.TPS_MSG_NOTIFY_LOGIN_OK:{//登录成功
                         if( pMsgInfo!=null && nMsgInfoLen==48 ){
                             ByteBuffer bb = ByteBuffer.allocate(nMsgInfoLen);
                             bb.order(ByteOrder.nativeOrder());
@@ -481,7 +482,7 @@ public class MainYuvShowActivity extends BaseActivity {
                             Log.i(TAG, "登录成功");
                         }
                     }break;
-                    case 8194:{//登录失败
+                    case SDK_CONSTANT.TPS_MSG_NOTIFY_LOGIN_FAILED:{//登录失败
                         if( pMsgInfo!=null && nMsgInfoLen>0 ){
                             ByteBuffer bb = ByteBuffer.allocate(nMsgInfoLen);
                             bb.order(ByteOrder.nativeOrder());
@@ -493,7 +494,7 @@ public class MainYuvShowActivity extends BaseActivity {
                             Log.e(TAG, "msgRspCB-->login is failed, pData=null");
                         }
                     }break;
-                    case 8195:{//设备列表
+                    case SDK_CONSTANT.TPS_MSG_NOTIFY_DEV_DATA:{//设备列表
                         List<Device> devList = (List<Device>) new Device().fromXML(pMsgInfo, "DeviceList");
                         if( devList!=null && devList.size()>0 ){
                             Log.i("MSG", "msgRspCB-->recv device list is success:"+devList.toString());
@@ -506,7 +507,7 @@ public class MainYuvShowActivity extends BaseActivity {
                             Log.e(TAG, "获取设备列表失败");
                         }
                     }break;
-                    case 8196:{//请求视频
+                    case SDK_CONSTANT.TPS_MSG_RSP_ADDWATCH:{//请求视频
                         Utils.exitLoad();
                         if( pMsgInfo!=null && nMsgInfoLen==444 ){
                             ByteBuffer bb = ByteBuffer.allocate(nMsgInfoLen);
@@ -585,7 +586,7 @@ public class MainYuvShowActivity extends BaseActivity {
                         }
                     }
                     break;
-                    case 8199://打开对讲
+                    case SDK_CONSTANT.TPS_MSG_RSP_TALK://打开对讲
                         if( pMsgInfo!=null && nMsgInfoLen==112 ){
                             ByteBuffer bb = ByteBuffer.allocate(nMsgInfoLen);
                             bb.order(ByteOrder.nativeOrder());
@@ -624,7 +625,7 @@ public class MainYuvShowActivity extends BaseActivity {
                             }
                         }
                         break;
-                    case 8200://关闭对讲
+                    case SDK_CONSTANT.TPS_MSG_RSP_TALK_CLOSE://关闭对讲
                         if( pMsgInfo!=null && nMsgInfoLen==1480 ){
                             ByteBuffer bb = ByteBuffer.allocate(nMsgInfoLen);
                             bb.order(ByteOrder.nativeOrder());
@@ -646,7 +647,7 @@ public class MainYuvShowActivity extends BaseActivity {
                         }
                         Log.i("talk", "TPS_MSG_RSP_TALK_CLOSE-->"+nMsgInfoLen);
                         // 继续执行下面的录像停止处理
-                    case 8207://录像停止
+                    case SDK_CONSTANT.TPS_MSG_REC_STOP://录像停止
                         if( pMsgInfo!=null && nMsgInfoLen==1480 ) {
                             ByteBuffer bb = ByteBuffer.allocate(nMsgInfoLen);
                             bb.order(ByteOrder.nativeOrder());
@@ -661,7 +662,7 @@ public class MainYuvShowActivity extends BaseActivity {
                             }
                         }
                         break;
-                    case 8236:
+                    case SDK_CONSTANT.TPS_MSG_P2P_OFFLINE:
                         Log.e(TAG, "TPS_MSG_P2P_OFFLINE");
                         Utils.exitLoad();
 
@@ -680,23 +681,23 @@ public class MainYuvShowActivity extends BaseActivity {
                         MainYuvShowActivity.this.finish();
 
                         break;
-                    case 8237:
+                    case SDK_CONSTANT.TPS_MSG_P2P_NVR_OFFLINE:
                         Log.e(TAG, "TPS_MSG_P2P_NVR_OFFLINE");
                         break;
-                    case 8238:
+                    case SDK_CONSTANT.TPS_MSG_P2P_NVR_CH_OFFLINE:
                         Log.d("msgCB", "TPS_MSG_P2P_NVR_CH_OFFLINE");
 
                         break;
-                    case 8239:
+                    case SDK_CONSTANT.TPS_MSG_P2P_NVR_CH_ONLINE:
                         Log.d("msgCB", "TPS_MSG_P2P_NVR_CH_ONLINE");
                         break;
-                    case 8202://报警消息
+                    case SDK_CONSTANT.TPS_MSG_ALARM://报警消息
                         onMsgAlarm(pMsgInfo, nMsgInfoLen);
                         break;
-                    case 8204:
+                    case SDK_CONSTANT.TPS_MSG_P2P_INIT_FAILED:
                         Log.e(TAG, "TPS_MSG_P2P_INIT_FAILED");
                         break;
-                    case 8206:
+                    case SDK_CONSTANT.TPS_MSG_P2P_CONNECT_OK:
                         Log.e(TAG, "p2p连接成功");
                         for( int i=0; i<MAX_PLAY_NUMS; i++ ){
                             if( m_devMap.get(i).m_loginResult == 0 ){
@@ -715,91 +716,91 @@ public class MainYuvShowActivity extends BaseActivity {
                             }
                         }
                         break;
-                    case 8208:
+                    case SDK_CONSTANT.TPS_MSG_RSP_START_ALERTOR_BIND:
                         Log.e(TAG, "TPS_MSG_RSP_START_ALERTOR_BIND");
                         TPS_NotifyInfo info_start_alertor_bind = getNotifyInfo(pMsgInfo, nMsgInfoLen);
                         Log.e(TAG, new String(info_start_alertor_bind.getSzInfo()).trim());
                         break;
-                    case 8209:
+                    case SDK_CONSTANT.TPS_MSG_RSP_STOP_ALERTOR_BIND:
                         Log.e(TAG, "TPS_MSG_RSP_STOP_ALERTOR_BIND");
                         TPS_NotifyInfo info_stop_alertor_bind = getNotifyInfo(pMsgInfo, nMsgInfoLen);
                         Log.e(TAG, new String(info_stop_alertor_bind.getSzInfo()).trim());
                         break;
-                    case 8210:
+                    case SDK_CONSTANT.TPS_MSG_RSP_GET_ALERTOR_LIST_FAILED:
                         Log.e(TAG, "TPS_MSG_RSP_GET_ALERTOR_LIST_FAILED");
                         TPS_NotifyInfo info_get_alertor_list_failed = getNotifyInfo(pMsgInfo, nMsgInfoLen);
                         Log.e(TAG, new String(info_get_alertor_list_failed.getSzInfo()).trim());
                         break;
-                    case 8211:
+                    case SDK_CONSTANT.TPS_MSG_RSP_GET_ALERTOR_LIST_OK:
                         Log.e(TAG, "TPS_MSG_RSP_GET_ALERTOR_LIST_OK");
                         String get_alertor_list_ok = new String(pMsgInfo, 0, nMsgInfoLen).trim();
                         Log.e(TAG, get_alertor_list_ok);
                         break;
-                    case 8212:
+                    case SDK_CONSTANT.TPS_MSG_RSP_DEL_ALERTOR_BIND:
                         Log.e(TAG, "TPS_MSG_RSP_DEL_ALERTOR_BIND");
                         TPS_NotifyInfo info_del_alertor_bind = getNotifyInfo(pMsgInfo, nMsgInfoLen);
                         Log.e(TAG, new String(info_del_alertor_bind.getSzInfo()).trim());
                         break;
-                    case 8213:
+                    case SDK_CONSTANT.TPS_MSG_RSP_SECURITY_SET:
                         Log.e(TAG, "TPS_MSG_RSP_SECURITY_SET");
                         TPS_NotifyInfo info_security_set_ok = getNotifyInfo(pMsgInfo, nMsgInfoLen);
                         Log.e(TAG, new String(info_security_set_ok.getSzInfo()).trim());
                         break;
-                    case 8214:
+                    case SDK_CONSTANT.TPS_MSG_RSP_ALERTOR_ALIAS_SET:
                         Log.e(TAG, "TPS_MSG_RSP_ALERTOR_ALIAS_SET");
                         TPS_NotifyInfo info_alertor_alias_set_ok = getNotifyInfo(pMsgInfo, nMsgInfoLen);
                         Log.e(TAG, new String(info_alertor_alias_set_ok.getSzInfo()).trim());
                         break;
-                    case 8215:
+                    case SDK_CONSTANT.TPS_MSG_RSP_ALERTOR_PTZ_SET:
                         Log.e(TAG, "TPS_MSG_RSP_ALERTOR_PTZ_SET");
                         TPS_NotifyInfo info_alertor_ptz_set_ok = getNotifyInfo(pMsgInfo, nMsgInfoLen);
                         Log.e(TAG, new String(info_alertor_ptz_set_ok.getSzInfo()).trim());
                         break;
-                    case 8216:
+                    case SDK_CONSTANT.TPS_MSG_NOTIFY_ALERTOR_ALM:
                         Log.e(TAG, "TPS_MSG_NOTIFY_ALERTOR_ALM");
                         String notify_alertor_alm = new String(pMsgInfo, 0, nMsgInfoLen).trim();
                         Log.e(TAG, notify_alertor_alm);
                         break;
-                    case 8217:
+                    case SDK_CONSTANT.TPS_MSG_RSP_GET_ALM_PIC:
                         Log.e(TAG, "TPS_MSG_RSP_GET_ALM_PIC");
                         TPS_NotifyInfo info_get_alm_pic_ok = getNotifyInfo(pMsgInfo, nMsgInfoLen);
                         Log.e(TAG, new String(info_get_alm_pic_ok.getSzInfo()).trim());
                         break;
-                    case 8218:
+                    case SDK_CONSTANT.TPS_MSG_RSP_SECURITY_GET_FAILED:
                         Log.e(TAG, "TPS_MSG_RSP_SECURITY_GET_FAILED");
                         TPS_NotifyInfo info_security_get_failed = getNotifyInfo(pMsgInfo, nMsgInfoLen);
                         Log.e(TAG, new String(info_security_get_failed.getSzInfo()).trim());
                         break;
-                    case 8219:
+                    case SDK_CONSTANT.TPS_MSG_RSP_SECURITY_GET_OK:
                         Log.e(TAG, "TPS_MSG_RSP_SECURITY_GET_OK");
                         String security_get_ok = new String(pMsgInfo, 0, nMsgInfoLen).trim();
                         Log.e(TAG, security_get_ok);
                         break;
-                    case 8220:
+                    case SDK_CONSTANT.TPS_MSG_RSP_ALARM_CONFIRM:
                         Log.e(TAG, "TPS_MSG_RSP_ALARM_CONFIRM");
                         TPS_NotifyInfo alarm_confirm = getNotifyInfo(pMsgInfo, nMsgInfoLen);
                         Log.e(TAG, new String(alarm_confirm.getSzInfo()).trim());
                         break;
-                    case 8221:
+                    case SDK_CONSTANT.TPS_MSG_RSP_SEARCH_ALARM:
                         Log.e(TAG, "TPS_MSG_RSP_SEARCH_ALARM");
                         String search_alarm = new String(pMsgInfo, 0, nMsgInfoLen).trim();
                         Log.e(TAG, search_alarm);
                         break;
-                    case 8258:
+                    case SDK_CONSTANT.TPS_MSG_RSP_UPDATE_FW_INFO:
                         new String(pMsgInfo, 0, nMsgInfoLen).trim();
                         break;
-                    case 8259:
+                    case SDK_CONSTANT.TPS_MSG_RSP_GET_SERVICE_MSG_LIST:
                         String rsp_info = new String(pMsgInfo, 0, nMsgInfoLen).trim();
                         Log.e(TAG, rsp_info);
                         break;
-                    case 8261:
+                    case SDK_CONSTANT.TPS_P2P_NOTIFY_SVR_LOGIN_OK:
                         Log.e(TAG, "通知登录p2p服务器成功");
                         break;
-                    case 8260://网络质量信息
+                    case SDK_CONSTANT.TPS_P2P_NETWORK_QS_INFO://网络质量信息
                         String network_qs_info = new String(pMsgInfo, 0, nMsgInfoLen).trim();
                         on_network_qs_info(network_qs_info);
                         break;
-                    case 8205:
+                    case SDK_CONSTANT.TPS_MSG_P2P_SELF_ID:
                         Log.e(TAG, "TPS_MSG_P2P_SELF_ID.");
 
                         break;
