@@ -471,7 +471,7 @@ public class MainYuvShowActivity extends BaseActivity {
                         Log.e(TAG, "TPS_MSG_NOTIFY_AUTH_FAILED");
                         break;
                     case SDK_CONSTANT.TPS_MSG_NOTIFY_LOGIN_OK:{//登录成功
-                        if( pMsgInfo!=null && nMsgInfoLen==48 ){
+                        if( pMsgInfo!=null && nMsgInfoLen==UserRight.SIZE ){
                             ByteBuffer bb = ByteBuffer.allocate(nMsgInfoLen);
                             bb.order(ByteOrder.nativeOrder());
                             bb.put(pMsgInfo, 0, nMsgInfoLen);
@@ -509,7 +509,7 @@ public class MainYuvShowActivity extends BaseActivity {
                     }break;
                     case SDK_CONSTANT.TPS_MSG_RSP_ADDWATCH:{//请求视频
                         Utils.exitLoad();
-                        if( pMsgInfo!=null && nMsgInfoLen==444 ){
+                        if( pMsgInfo!=null && nMsgInfoLen==TPS_AddWachtRsp.SIZE ){
                             ByteBuffer bb = ByteBuffer.allocate(nMsgInfoLen);
                             bb.order(ByteOrder.nativeOrder());
                             bb.put(pMsgInfo, 0, nMsgInfoLen);
@@ -587,7 +587,7 @@ public class MainYuvShowActivity extends BaseActivity {
                     }
                     break;
                     case SDK_CONSTANT.TPS_MSG_RSP_TALK://打开对讲
-                        if( pMsgInfo!=null && nMsgInfoLen==112 ){
+                        if( pMsgInfo!=null && nMsgInfoLen==TPS_TALKRsp.SIZE ){
                             ByteBuffer bb = ByteBuffer.allocate(nMsgInfoLen);
                             bb.order(ByteOrder.nativeOrder());
                             bb.put(pMsgInfo, 0, nMsgInfoLen);
@@ -626,7 +626,7 @@ public class MainYuvShowActivity extends BaseActivity {
                         }
                         break;
                     case SDK_CONSTANT.TPS_MSG_RSP_TALK_CLOSE://关闭对讲
-                        if( pMsgInfo!=null && nMsgInfoLen==1480 ){
+                        if( pMsgInfo!=null && nMsgInfoLen==TPS_NotifyInfo.SIZE ){
                             ByteBuffer bb = ByteBuffer.allocate(nMsgInfoLen);
                             bb.order(ByteOrder.nativeOrder());
                             bb.put(pMsgInfo, 0, nMsgInfoLen);
@@ -648,7 +648,7 @@ public class MainYuvShowActivity extends BaseActivity {
                         Log.i("talk", "TPS_MSG_RSP_TALK_CLOSE-->"+nMsgInfoLen);
                         // 继续执行下面的录像停止处理
                     case SDK_CONSTANT.TPS_MSG_REC_STOP://录像停止
-                        if( pMsgInfo!=null && nMsgInfoLen==1480 ) {
+                        if( pMsgInfo!=null && nMsgInfoLen==TPS_NotifyInfo.SIZE ) {
                             ByteBuffer bb = ByteBuffer.allocate(nMsgInfoLen);
                             bb.order(ByteOrder.nativeOrder());
                             bb.put(pMsgInfo, 0, nMsgInfoLen);
