@@ -709,7 +709,7 @@ public class MainYuvShowActivity extends BaseActivity {
                                 }else {
                                     ret = funclibAgent.AddWatchAgent(getChannelId(devID[i]), m_devMap.get(i).m_stream, 0);
                                 }
-                                if( ret!=0 && ret!=-110 ){
+                                if( ret!=0 && ret!=SDK_CONSTANT.ERR_P2P_DISCONNECTED ){
                                     ToastUtils.showToast(MainYuvShowActivity.this, devID[i]+":请求视频流失败，ret="+ret);
                                     Log.e(TAG, devID[i]+":请求视频流失败，ret="+ret);
                                 }
