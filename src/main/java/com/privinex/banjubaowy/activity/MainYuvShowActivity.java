@@ -381,7 +381,7 @@ public class MainYuvShowActivity extends BaseActivity {
             PlayerDevice pdev = new PlayerDevice();
             pdev.m_devId = devID[i];
             pdev.m_render = new OpenglesRender(glView, i);
-            pdev.m_render.setVideoMode( 4 );
+            pdev.m_render.setVideoMode( OpenglesRender.VIDEO_MODE_CUSTOM );
             glView.setRenderer(pdev.m_render);
             //只有当数据渲染时才进行渲染
             glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
