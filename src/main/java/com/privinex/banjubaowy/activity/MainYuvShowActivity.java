@@ -1085,9 +1085,9 @@ public class MainYuvShowActivity extends BaseActivity {
         }//end try-catch
         //根据帧率变化判断网络抖动
         if( Integer.parseInt(_FrameRate) > 0 ){
-            int _FR_3 = m_frame_rate / Integer.parseInt(_FrameRate);
-            if( 5<_FR_3 || 80<Integer.parseInt(_FrameRate) ){
-                if( 10<_FR_3 || 100<Integer.parseInt(_FrameRate) ){
+            int frameRateDrop = m_frame_rate / Integer.parseInt(_FrameRate);
+            if( 5<frameRateDrop || 80<Integer.parseInt(_FrameRate) ){
+                if( 10<frameRateDrop || 100<Integer.parseInt(_FrameRate) ){
                     Log.e(TAG, "检测到网络抖动很大！！！");
                 }else {
                     Log.e(TAG, "检测到网络抖动比较大！！！");
@@ -1285,11 +1285,11 @@ public class MainYuvShowActivity extends BaseActivity {
 
         int rcval = Integer.parseInt(recvCount);
         int lcval = Integer.parseInt(lossCount);
-        int _t1 = (rcval - m_recv_count);
-        int _t3 = (lcval - m_loss_count);
+        int recvDelta = (rcval - m_recv_count);
+        int lossDelta = (lcval - m_loss_count);
         lossRate = "0";
-        if( _t1 != 0 ){
-            lossRate = String.valueOf( _t3*100/_t1);
+        if( recvDelta != 0 ){
+            lossRate = String.valueOf( lossDelta*100/recvDelta);
             if( Integer.parseInt(lossRate) > 20 ){
                 runOnUiThread(() -> Toast.makeText(m_ctx, "检测到网络质量很差！", Toast.LENGTH_SHORT).show());
             }
