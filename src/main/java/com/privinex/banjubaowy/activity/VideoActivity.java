@@ -529,7 +529,7 @@ public class VideoActivity extends BaseActivity implements OnFunDeviceOptListene
         Utils.exitLoad();
         Toast.makeText(this, FunError.getErrorStr(errCode), Toast.LENGTH_SHORT).show();
         // 设备不支持时，标记预置点配置无效
-        if (errCode == -11406) {
+        if (errCode == FunError.EE_DVR_OPT_CAPS_ERROR) {
             funDevice.invalidConfig("Uart.PTZPreset");
         }
     }
