@@ -545,8 +545,8 @@ public class VideoActivity extends BaseActivity implements OnFunDeviceOptListene
         }
     }
 
-    private String getType(int i) {
-        switch (i) {
+    private String getType(int netConnectType) {
+        switch (netConnectType) {
             case 0:
                 return "P2P";
             case 1:
