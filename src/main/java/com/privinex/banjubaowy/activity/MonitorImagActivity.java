@@ -141,14 +141,14 @@ public class MonitorImagActivity extends BaseActivity{
         }
         for(int i=0;i<files.length;i++){
             File s = files[i];
-            if(checkIsImageFiles(s.getPath())){
+            if(checkIsVideoFile(s.getPath())){
                 pathList.add(s.getPath());
             }
         }
         return pathList;
     }
     @SuppressLint("DefaultLocale")
-    private boolean checkIsImageFiles(String filePath) {
+    private boolean checkIsVideoFile(String filePath) {
         String tmpName = filePath.substring(filePath.lastIndexOf(".") + 1,
                 filePath.length()).toLowerCase();
         if (tmpName.equals("mp4")) {
