@@ -141,19 +141,19 @@ public class MonitorVivoeActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public boolean handleMessage(Message msg) {
                 Utils.exitLoad();
-                MonitorVivoeBeans monitorAreaBeas = (MonitorVivoeBeans) Json.toObject(msg.getData().getString("post"), MonitorVivoeBeans.class);
-                if(monitorAreaBeas==null){
+                MonitorVivoeBeans monitorVivoeBeans = (MonitorVivoeBeans) Json.toObject(msg.getData().getString("post"), MonitorVivoeBeans.class);
+                if(monitorVivoeBeans==null){
                     ToastUtils.showToast(MonitorVivoeActivity.this,"服务器异常!请稍后再试!");
                     mShaxin.setVisibility(View.VISIBLE);
                     return false;
                 }
-                if(!monitorAreaBeas.isSuccess()){
-                    ToastUtils.showToast(MonitorVivoeActivity.this,monitorAreaBeas.getMessage());
+                if(!monitorVivoeBeans.isSuccess()){
+                    ToastUtils.showToast(MonitorVivoeActivity.this,monitorVivoeBeans.getMessage());
                     mShaxin.setVisibility(View.VISIBLE);
                     return false;
                 }
-                if(monitorAreaBeas!=null&&monitorAreaBeas.getData()!=null&&monitorAreaBeas.getData().size()>0){
-                    adapter=new MonitorVivoeAdapter(MonitorVivoeActivity.this,monitorAreaBeas.getData());
+                if(monitorVivoeBeans!=null&&monitorVivoeBeans.getData()!=null&&monitorVivoeBeans.getData().size()>0){
+                    adapter=new MonitorVivoeAdapter(MonitorVivoeActivity.this,monitorVivoeBeans.getData());
                     mListview.setAdapter(adapter);
                     mShaxin.setVisibility(View.GONE);
                 }else {
