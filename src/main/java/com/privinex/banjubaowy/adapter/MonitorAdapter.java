@@ -153,8 +153,8 @@ public class MonitorAdapter extends BaseAdapter {
     private void loadData(String gid, int posstion) {
         Utils.showLoad(context);
         String url = "http://app.service.example/community/viewDevice/delete";
-        String paramString = "viewDeviceId=" + gid;
-        Client.sendPost(url, paramString, new Handler(msg -> {
+        String params = "viewDeviceId=" + gid;
+        Client.sendPost(url, params, new Handler(msg -> {
             Utils.exitLoad();
             String result = msg.getData().getString("post");
             BaseOK baseOK = (BaseOK) Json.toObject(result, BaseOK.class);
