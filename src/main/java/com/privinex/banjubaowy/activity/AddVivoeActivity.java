@@ -99,8 +99,8 @@ public class AddVivoeActivity extends BaseActivity {
     private void loadData(String type) {
         Utils.showLoad(this);
         String url = "http://app.community.example/community/viewDevice/add";
-        String str = "name=" + Utils.encodeParam(mEquipment_name.getText().toString()) + "&deviceId=" + Utils.encodeParam(mEquipment_sbbh.getText().toString()) + "&username=" + Utils.encodeParam(mEquipment_zh.getText().toString()) + "&password=" + Utils.encodeParam(mEquipment_password.getText().toString()) + "&regionName=" + Utils.encodeParam(mEquipment_qy.getText().toString()) + "&type=" + type;
-        Client.sendPost(url, str, new Handler(msg -> {
+        String params = "name=" + Utils.encodeParam(mEquipment_name.getText().toString()) + "&deviceId=" + Utils.encodeParam(mEquipment_sbbh.getText().toString()) + "&username=" + Utils.encodeParam(mEquipment_zh.getText().toString()) + "&password=" + Utils.encodeParam(mEquipment_password.getText().toString()) + "&regionName=" + Utils.encodeParam(mEquipment_qy.getText().toString()) + "&type=" + type;
+        Client.sendPost(url, params, new Handler(msg -> {
             Utils.exitLoad();
             String s = msg.getData().getString("post");
             BaseOK ok = (BaseOK) Json.toObject(s, BaseOK.class);
