@@ -27,9 +27,9 @@ public class MonitorVivoeAdapter extends BaseAdapter {
         this.context = context;
         this.list = list;
         this.inflater = LayoutInflater.from(context);
-        f = new File("/sdcard/bjbwy");
-        if (!f.exists()) {
-            f.mkdir();
+        dir = new File("/sdcard/bjbwy");
+        if (!dir.exists()) {
+            dir.mkdir();
         }
     }
 
@@ -48,7 +48,7 @@ public class MonitorVivoeAdapter extends BaseAdapter {
         return position;
     }
 
-    private File f;
+    private File dir;
     private String path = "";
     private File mFile = null;
     private Bitmap bitmap = null;
