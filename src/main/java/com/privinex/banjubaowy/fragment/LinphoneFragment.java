@@ -95,7 +95,7 @@ public class LinphoneFragment extends BaseFragment {
         mKeyboard.getGridView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                mEt_phone.setText(mEt_phone.getText().toString().trim() + (String) mKeyboard.getList().get(i));
+                mEt_phone.setText(mEt_phone.getText().toString().trim() + mKeyboard.getList().get(i));
                 mTv_phone.setText(mEt_phone.getText().toString().trim());
             }
         });
@@ -223,9 +223,8 @@ public class LinphoneFragment extends BaseFragment {
         }
         number = mEt_phone.getText().toString();
         SettingInfo.setParams(PreferenceBean.ADDCONTACTSUCCESSBACK, "");
-        final String names = name;
 
-        chooseCall(names);
+        chooseCall(name);
     }
 
     public void chooseCall(final String nameCall) {
