@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cqxb.yecall.t9search.model.Contacts;
 import com.cqxb.yecall.until.NetUtil;
@@ -235,7 +236,7 @@ public class LinphoneFragment extends BaseFragment {
         number = callCode;
         int netState = NetUtil.getNetworkState(getActivity());
         if (netState == 0) {
-            T.show(getActivity(), "请检查网络连接！", 0);
+            T.show(getActivity(), "请检查网络连接！", Toast.LENGTH_SHORT);
             return;
         } else if (netState == 1) {
             Utils.isOnline(number);
