@@ -259,8 +259,8 @@ public class LinphoneFragment extends BaseFragment {
     }
 
     public void calling(final String nameCall) {
-        final String prot = SettingInfo.getParams(PreferenceBean.LOGINFLAG, "");
-        if (!prot.equals("")) {
+        final String loginFlag = SettingInfo.getParams(PreferenceBean.LOGINFLAG, "");
+        if (!loginFlag.equals("")) {
             SettingInfo.setParams(PreferenceBean.CALLSTATUS, "拨号");
             SettingInfo.setParams(PreferenceBean.CALLNAME, nameCall);
             SettingInfo.setParams(PreferenceBean.CALLPHONE, number);
@@ -353,8 +353,8 @@ public class LinphoneFragment extends BaseFragment {
     }
 
 
-    public void resetLayout(boolean tr) {
-        isCallTransferOngoing = tr;
+    public void resetLayout(boolean callTransfer) {
+        isCallTransferOngoing = callTransfer;
         LinphoneCore lCore = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
         if (lCore == null) {
             return;
