@@ -53,7 +53,7 @@ public class ParkingChargeActivity extends BaseActivity implements SwipeRefreshL
 		mRl_finish = (RelativeLayout) findViewById(R.id.rl_finish);
 		mTv_title = (TextView) findViewById(R.id.tv_title);
 		mTv_amount = (TextView) findViewById(R.id.tv_amount);
-		mView = (View) findViewById(R.id.view);
+		mView = findViewById(R.id.view);
 		mLl_center = (LinearLayout) findViewById(R.id.ll_center);
 		mSwipe_container = (SwipeRefreshAndMoreLoadLayout) findViewById(R.id.swipe_container);
 		mListview = (ListView) findViewById(R.id.listview);
