@@ -110,9 +110,9 @@ public class ForgetPwdActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.getCodeyz://获取验证码
-                boolean mm = isMobileNO(mEditTextPhone.getText().toString());
+                boolean isMobile = isMobileNO(mEditTextPhone.getText().toString());
                 //判断账号是否为符合标准的手机号
-                if (mm != true) {
+                if (isMobile != true) {
                     T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_zqsjh), Toast.LENGTH_LONG);
                     return;
                 }
@@ -176,8 +176,8 @@ public class ForgetPwdActivity extends BaseActivity {
      */
     public void regsitOk() {
         //判断账号是否为符合标准的手机号
-        boolean mm = isMobileNO(mEditTextPhone.getText().toString());
-        if (mm != true) {
+        boolean isMobile = isMobileNO(mEditTextPhone.getText().toString());
+        if (isMobile != true) {
             T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_zqsjh), Toast.LENGTH_LONG);
             return;
         }
