@@ -177,8 +177,8 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     // 切换账号登录单独处理
                     ACache mAcache = ACache.get(this);
-                    String account1 = mAcache.getAsString("phone");
-                    if (account1 != null && !account1.equals(account)) {
+                    String savedAccount = mAcache.getAsString("phone");
+                    if (savedAccount != null && !savedAccount.equals(account)) {
                         mAcache.clear();
                     }
 
