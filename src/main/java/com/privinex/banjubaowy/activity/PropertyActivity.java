@@ -25,7 +25,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
 	private MyListView mListview;
 	int page=1;
 
-	int ISok = 0;
+	int loadCount = 0;
 	//物业信息通知
 	private List<PropMsgBean.DataBean.RowsBean> list;
 	private PropertyAdapter adapter =null;
@@ -120,7 +120,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
 				}
 				AppValue.propMsgs = bean.getData().getRows();
 
-				if (ISok == 0) {
+				if (loadCount == 0) {
 					list = bean.getData().getRows();
 					adapter = new PropertyAdapter(this, list);
 					mListview.setAdapter(adapter);
@@ -133,7 +133,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
 				}
 
 
-			ISok = ISok + 1;
+			loadCount = loadCount + 1;
 				return false;
 			}));
 		}
