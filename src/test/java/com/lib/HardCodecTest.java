@@ -49,7 +49,7 @@ public class HardCodecTest {
         byte[] frame = {0, 0, 0, 1, 0x65, 7, 8, 9};
 
         byte[] first = XMediaDec.Decode(handle, status, iFrame(352, 288), frame);
-        assertEquals(0, status[0]);
+        assertEquals(XMediaDec.E_DEC_OK, status[0]);
         assertEquals(352, status[1]);
         assertEquals(288, status[2]);
         assertArrayEquals(frame, java.util.Arrays.copyOf(first, frame.length));
@@ -102,7 +102,7 @@ public class HardCodecTest {
         int handle = XMediaDec.NewDecoder();
         int[] status = new int[8];
         XMediaDec.Decode(handle, status, iFrame(352, 288), new byte[]{0, 0, 0, 1, 0x65, 7, 8, 9});
-        assertEquals(0, status[0]);
+        assertEquals(XMediaDec.E_DEC_OK, status[0]);
         assertNull(XMediaDec.Decode(handle, status, iFrame(352, 288), new byte[]{0, 0, 0, 1, 0x41, 1, 2, 3}));
         assertNotEquals(XMediaDec.E_DEC_OK, status[0]);
         XMediaDec.DestoryDecoder(handle);
@@ -132,7 +132,7 @@ public class HardCodecTest {
         int[] colorFormat = new int[1];
         int id = AVCEncoder.NewEncoder(176, 144, 15, 256000, 1, colorFormat);
         assertTrue(id >= 0);
-        assertEquals(AVCEncoder.JavaColorFormatToJni(21), colorFormat[0]);
+        assertEquals(AVCEncoder.JavaColorFormatToJni(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar), colorFormat[0]);
         int[] outInfo = new int[2];
         AVCEncoder.Encode(id, new byte[176 * 144 * 3 / 2], outInfo);
         assertTrue(outInfo[0] >= 0);
