@@ -41,8 +41,8 @@ public class llTest {
     public void listenerHearsTheErrorForAnEmptyOrUnknownId() throws Exception {
         search("");
         assertNull(heard.get(0)[0]);
-        assertEquals(1901, heard.get(0)[1]);
+        assertEquals(kp.CODE_INVALID_PARAMETER, heard.get(0)[1]);
         search("B0NOTHERE");
-        assertEquals(2001, heard.get(0)[1]);
+        assertEquals(kp.CODE_ID_NOT_EXIST, heard.get(0)[1]);
     }
 }
