@@ -21,6 +21,7 @@ import com.privinex.banjubaowy.AppTest;
 import com.privinex.banjubaowy.R;
 import com.privinex.banjubaowy.utils.AppValue;
 
+import ipc.android.sdk.com.SDK_CONSTANT;
 import ipc.android.sdk.com.TPS_AUDIO_PARAM;
 import ipc.android.sdk.com.TPS_NotifyInfo;
 import ipc.android.sdk.com.TPS_TALKRsp;
@@ -251,11 +252,11 @@ public class MainYuvShowActivityTest extends AppTest {
         Throwable[] thrown = new Throwable[1];
         Thread sdk = new Thread(() -> {
             try {
-                msg(8199, aac.objectToByteBuffer(ByteOrder.nativeOrder()).array());
-                msg(8260, String.format(qs, 1000, 100).getBytes());
-                msg(8260, String.format(qs, 2000, 600).getBytes());
-                msg(8200, closeFailed);
-                msg(8200, closeFailed);
+                msg(SDK_CONSTANT.TPS_MSG_RSP_TALK, aac.objectToByteBuffer(ByteOrder.nativeOrder()).array());
+                msg(SDK_CONSTANT.TPS_P2P_NETWORK_QS_INFO, String.format(qs, 1000, 100).getBytes());
+                msg(SDK_CONSTANT.TPS_P2P_NETWORK_QS_INFO, String.format(qs, 2000, 600).getBytes());
+                msg(SDK_CONSTANT.TPS_MSG_RSP_TALK_CLOSE, closeFailed);
+                msg(SDK_CONSTANT.TPS_MSG_RSP_TALK_CLOSE, closeFailed);
             } catch (Throwable e) {
                 thrown[0] = e;
             }
