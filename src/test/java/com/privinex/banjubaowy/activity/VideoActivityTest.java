@@ -68,17 +68,17 @@ public class VideoActivityTest extends AppTest {
         started = shadowOf(list.get()).getNextStartedActivity();
         list.pause();
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, started).setup();
-        await(() -> player(c.get()).isPlaying());
-        return c;
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, started).setup();
+        await(() -> player(controller.get()).isPlaying());
+        return controller;
     }
 
-    private static FunVideoView player(VideoActivity a) {
-        return a.findViewById(R.id.funVideoView);
+    private static FunVideoView player(VideoActivity activity) {
+        return activity.findViewById(R.id.funVideoView);
     }
 
-    private static int icon(VideoActivity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    private static int icon(VideoActivity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static void idle(long ms) {
@@ -102,24 +102,24 @@ public class VideoActivityTest extends AppTest {
 
     /** The paths the gallery (MonitorImagActivity) lists under 图片 or, after a tap on 视频, under 视频. */
     private static List<Object> gallery(boolean videos) {
-        MonitorImagActivity g = Robolectric.buildActivity(MonitorImagActivity.class).setup().get();
-        if (videos) g.findViewById(R.id.text_sp).performClick();
-        ListAdapter ad = ((GridView) g.findViewById(videos ? R.id.lv_show_video : R.id.lv_show_imag)).getAdapter();
+        MonitorImagActivity gallery = Robolectric.buildActivity(MonitorImagActivity.class).setup().get();
+        if (videos) gallery.findViewById(R.id.text_sp).performClick();
+        ListAdapter adapter = ((GridView) gallery.findViewById(videos ? R.id.lv_show_video : R.id.lv_show_imag)).getAdapter();
         List<Object> paths = new ArrayList<>();
-        for (int i = 0; i < ad.getCount(); i++) paths.add(ad.getItem(i));
+        for (int i = 0; i < adapter.getCount(); i++) paths.add(adapter.getItem(i));
         return paths;
     }
 
     @Test
     public void openLogsInReadsSystemInfoAndPlays() throws Exception {
-        ActivityController<VideoActivity> c = openCamera();
-        VideoActivity a = c.get();
+        ActivityController<VideoActivity> controller = openCamera();
+        VideoActivity activity = controller.get();
         assertEquals("P2P", ShadowToast.getTextOfLatestToast()); // 连接方式
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, FunSupport.getInstance().findDeviceBySn("FS20001").channel.nChnCount);
         idle(500);
-        Launcher.snapshot(a, new File(System.getProperty("java.io.tmpdir"), "VideoActivity.png"));
-        c.pause().stop().destroy();
+        Launcher.snapshot(activity, new File(System.getProperty("java.io.tmpdir"), "VideoActivity.png"));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -134,37 +134,37 @@ public class VideoActivityTest extends AppTest {
         FunDevice[] devices = {dev, noInfo};
         for (int i = 0; i < devices.length; i++) {
             FunSupport.getInstance().setDeviceList(devices[i]);
-            ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class,
+            ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class,
                     new Intent().putExtra("FUN_DEVICE_ID", devices[i].getId())).setup();
             String error = errors[i];
             await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 加载框已关
-            assertFalse(player(c.get()).isPlaying());
-            c.pause().stop().destroy();
+            assertFalse(player(controller.get()).isPlaying());
+            controller.pause().stop().destroy();
         }
     }
 
     @Test
     public void playButtonStopsAndRestarts() {
-        ActivityController<VideoActivity> c = openCamera();
-        VideoActivity a = c.get();
-        assertEquals(R.drawable.gn_tingz, icon(a, R.id.btnLogin));
-        a.findViewById(R.id.btnLogin).performClick();
-        assertFalse(player(a).isPlaying());
-        assertEquals(R.drawable.gn_bof, icon(a, R.id.btnLogin));
-        a.findViewById(R.id.btnLogin).performClick();
-        assertEquals(R.drawable.gn_tingz, icon(a, R.id.btnLogin));
+        ActivityController<VideoActivity> controller = openCamera();
+        VideoActivity activity = controller.get();
+        assertEquals(R.drawable.gn_tingz, icon(activity, R.id.btnLogin));
+        activity.findViewById(R.id.btnLogin).performClick();
+        assertFalse(player(activity).isPlaying());
+        assertEquals(R.drawable.gn_bof, icon(activity, R.id.btnLogin));
+        activity.findViewById(R.id.btnLogin).performClick();
+        assertEquals(R.drawable.gn_tingz, icon(activity, R.id.btnLogin));
         idle(1000); // 1秒后重新取流
-        await(() -> player(a).isPlaying());
-        c.pause().stop().destroy();
+        await(() -> player(activity).isPlaying());
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void snapshotWritesAJpegWhilePlayingOnly() throws Exception {
-        ActivityController<VideoActivity> c = openCamera();
-        VideoActivity a = c.get();
+        ActivityController<VideoActivity> controller = openCamera();
+        VideoActivity activity = controller.get();
         List<File> before = Arrays.asList(DIR.listFiles());
-        a.findViewById(R.id.btnShot).performClick();
+        activity.findViewById(R.id.btnShot).performClick();
         idle(200);
         assertEquals("截图成功", ShadowToast.getTextOfLatestToast());
         List<File> shots = newFiles(before, ".jpg");
@@ -175,107 +175,107 @@ public class VideoActivityTest extends AppTest {
         assertEquals(704, BitmapFactory.decodeFile(shot.getPath()).getWidth());
         assertTrue(gallery(false).contains(shot.getPath()));
 
-        a.findViewById(R.id.btnLogin).performClick(); // 停止播放
+        activity.findViewById(R.id.btnLogin).performClick(); // 停止播放
         ShadowToast.reset();
-        a.findViewById(R.id.btnShot).performClick();
+        activity.findViewById(R.id.btnShot).performClick();
         idle(200);
         assertEquals("视频在播放状态下，才能截图...", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
-        c.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void recordWritesAnMp4WhilePlayingOnly() throws Exception {
-        ActivityController<VideoActivity> c = openCamera();
-        VideoActivity a = c.get();
+        ActivityController<VideoActivity> controller = openCamera();
+        VideoActivity activity = controller.get();
         List<File> before = Arrays.asList(DIR.listFiles());
-        a.findViewById(R.id.btnStartRecord).performClick();
+        activity.findViewById(R.id.btnStartRecord).performClick();
         assertEquals("开始录像", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.gn_lux2, icon(a, R.id.btnStartRecord));
+        assertEquals(R.drawable.gn_lux2, icon(activity, R.id.btnStartRecord));
         sleep(600); // 收几帧
-        a.findViewById(R.id.btnStartRecord).performClick();
+        activity.findViewById(R.id.btnStartRecord).performClick();
         assertEquals("录像成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.gn_lux, icon(a, R.id.btnStartRecord));
+        assertEquals(R.drawable.gn_lux, icon(activity, R.id.btnStartRecord));
         List<File> videos = newFiles(before, ".mp4");
         assertEquals(1, videos.size());
         assertTrue(videos.get(0).length() > 0);
         assertTrue(gallery(true).contains(videos.get(0).getPath()));
 
-        a.findViewById(R.id.btnLogin).performClick(); // 停止播放
-        a.findViewById(R.id.btnStartRecord).performClick();
+        activity.findViewById(R.id.btnLogin).performClick(); // 停止播放
+        activity.findViewById(R.id.btnStartRecord).performClick();
         assertEquals("视频在播放状态下，才能录像...", ShadowToast.getTextOfLatestToast());
-        assertFalse(player(a).bRecord);
-        c.pause().stop().destroy();
+        assertFalse(player(activity).bRecord);
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void talkOpensAndClosesTheVoiceChannel() {
-        ActivityController<VideoActivity> c = openCamera();
-        VideoActivity a = c.get();
-        Object talk = ReflectionHelpers.getField(a, "mTalkManager");
-        a.findViewById(R.id.btnOpenTalk).performClick();
-        assertEquals(R.drawable.gn_duij2, icon(a, R.id.btnOpenTalk));
+        ActivityController<VideoActivity> controller = openCamera();
+        VideoActivity activity = controller.get();
+        Object talk = ReflectionHelpers.getField(activity, "mTalkManager");
+        activity.findViewById(R.id.btnOpenTalk).performClick();
+        assertEquals(R.drawable.gn_duij2, icon(activity, R.id.btnOpenTalk));
         assertTrue((boolean) ReflectionHelpers.getField(talk, "mTalkOpen"));
         assertTrue((boolean) ReflectionHelpers.getField(talk, "mSending"));
-        assertFalse((boolean) ReflectionHelpers.getField(player(a), "mMediaSound")); // 对讲时关掉设备声音
+        assertFalse((boolean) ReflectionHelpers.getField(player(activity), "mMediaSound")); // 对讲时关掉设备声音
 
-        a.findViewById(R.id.btnOpenTalk).performClick();
-        assertEquals(R.drawable.gn_duij, icon(a, R.id.btnOpenTalk));
+        activity.findViewById(R.id.btnOpenTalk).performClick();
+        assertEquals(R.drawable.gn_duij, icon(activity, R.id.btnOpenTalk));
         assertFalse((boolean) ReflectionHelpers.getField(talk, "mTalkOpen"));
         assertFalse((boolean) ReflectionHelpers.getField(talk, "mSending"));
         idle(500); // 500ms后打开声音
-        assertTrue((boolean) ReflectionHelpers.getField(player(a), "mMediaSound"));
-        c.pause().stop().destroy();
+        assertTrue((boolean) ReflectionHelpers.getField(player(activity), "mMediaSound"));
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void fullScreenTurnsTheScreenAndTheBarHidesAfterTenSeconds() {
-        ActivityController<VideoActivity> c = openCamera();
-        VideoActivity a = c.get();
-        View bar = a.findViewById(R.id.relati_qp);
-        View wnd = a.findViewById(R.id.layoutPlayWnd);
-        a.findViewById(R.id.imag_qp).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, a.getRequestedOrientation());
+        ActivityController<VideoActivity> controller = openCamera();
+        VideoActivity activity = controller.get();
+        View bar = activity.findViewById(R.id.relati_qp);
+        View wnd = activity.findViewById(R.id.layoutPlayWnd);
+        activity.findViewById(R.id.imag_qp).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+land");
-        c.configurationChange();
-        assertEquals(View.GONE, a.findViewById(R.id.rl_top).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.llCtrlInfo).getVisibility());
+        controller.configurationChange();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_top).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.llCtrlInfo).getVisibility());
         assertEquals(LinearLayout.LayoutParams.MATCH_PARENT, wnd.getLayoutParams().height);
-        assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         idle(9000);
         assertEquals(View.VISIBLE, bar.getVisibility());
         idle(1000);
         assertEquals(View.GONE, bar.getVisibility());
         long t = SystemClock.uptimeMillis();
-        player(a).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        player(activity).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(View.VISIBLE, bar.getVisibility());
 
-        a.findViewById(R.id.imag_qp).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        activity.findViewById(R.id.imag_qp).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+port");
-        c.configurationChange();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_top).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.llCtrlInfo).getVisibility());
-        assertEquals(Math.round(240 * a.getResources().getDisplayMetrics().density), wnd.getLayoutParams().height);
-        c.pause().stop().destroy();
+        controller.configurationChange();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_top).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llCtrlInfo).getVisibility());
+        assertEquals(Math.round(240 * activity.getResources().getDisplayMetrics().density), wnd.getLayoutParams().height);
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void leavingSavesTheThumbnailAndReturnsZptype() throws Exception {
         new File(DIR, "102.jpg").delete();
-        ActivityController<VideoActivity> c = openCamera();
-        VideoActivity a = c.get();
+        ActivityController<VideoActivity> controller = openCamera();
+        VideoActivity activity = controller.get();
         ListView lv = list.get().findViewById(R.id.listview);
         assertNull(((ImageView) lv.getChildAt(1).findViewById(R.id.img_picture)).getDrawable());
-        a.findViewById(R.id.rl_finish).performClick();
-        assertTrue(a.isFinishing());
-        c.pause().stop().destroy();
+        activity.findViewById(R.id.rl_finish).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
         File thumb = new File(DIR, "102.jpg");
         assertTrue(isJpeg(thumb));
-        assertEquals(102, shadowOf(a).getResultCode());
-        assertEquals("102", shadowOf(a).getResultIntent().getStringExtra("zptype"));
-        assertFalse(player(a).isPlaying());
+        assertEquals(102, shadowOf(activity).getResultCode());
+        assertEquals("102", shadowOf(activity).getResultIntent().getStringExtra("zptype"));
+        assertFalse(player(activity).isPlaying());
 
         list.resume();
         idle(1000); // 列表回到前台, 1秒后刷新
