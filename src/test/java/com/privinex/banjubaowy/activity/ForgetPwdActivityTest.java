@@ -38,11 +38,11 @@ public class ForgetPwdActivityTest extends AppTest {
         return Robolectric.buildActivity(ForgetPwdActivity.class, started.intent).setup().get();
     }
 
-    private static void fill(Activity a, String phone, String code, String pwd) {
-        ((EditText) a.findViewById(R.id.editTextPhone)).setText(phone);
-        ((EditText) a.findViewById(R.id.edi_sryzm)).setText(code);
-        ((EditText) a.findViewById(R.id.editTextPwd)).setText(pwd);
-        a.findViewById(R.id.buttonOK).performClick();
+    private static void fill(Activity activity, String phone, String code, String pwd) {
+        ((EditText) activity.findViewById(R.id.editTextPhone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.edi_sryzm)).setText(code);
+        ((EditText) activity.findViewById(R.id.editTextPwd)).setText(pwd);
+        activity.findViewById(R.id.buttonOK).performClick();
     }
 
     @Test
