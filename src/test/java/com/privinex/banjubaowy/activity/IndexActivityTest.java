@@ -58,7 +58,7 @@ public class IndexActivityTest extends AppTest {
         static final List<File> pictures = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             String id = uri.getLastPathSegment(); // gone：没有结果；empty：没有行；other：没有路径列
             if ("gone".equals(id)) return null;
             MatrixCursor cursor = new MatrixCursor("other".equals(id) ? new String[]{"_id"} : projection);
@@ -68,8 +68,8 @@ public class IndexActivityTest extends AppTest {
         }
         @Override public String getType(Uri uri) { return "image/jpeg"; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Puts a 400x300 JPEG of one colour into the gallery; its content Uri. */
