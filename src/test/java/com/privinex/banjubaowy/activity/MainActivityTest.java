@@ -124,6 +124,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void registersTheSipAccountAndGoesOfflineWhenBackClosesIt() {
+        sleep(600); // 前面测试的 MainActivity 的计时器都已登录过 SIP，不会再改这次的设置
         MainActivity activity = startMain();
         await(() -> !"".equals(SettingInfo.getParams(PreferenceBean.USERLINPHONEREGISTOK, "")));
         assertEquals("sip:8001@sip.example:5070", SettingInfo.getParams(PreferenceBean.USERLINPHONEREGISTOK, ""));
